@@ -1,0 +1,133 @@
+package com.dialog.propertyPages;
+
+import com.dialog.eclipse.product_plugin.Activator;
+import com.dialog.perspectives.WelcomeView;
+
+import java.io.File;
+
+import org.eclipse.core.variables.IStringVariableManager;
+import org.eclipse.core.variables.IValueVariable;
+import org.eclipse.core.variables.VariablesPlugin;
+import org.eclipse.jface.preference.DirectoryFieldEditor;
+import org.eclipse.jface.preference.FieldEditor;
+import org.eclipse.jface.preference.FieldEditorPreferencePage;
+import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.preference.StringFieldEditor;
+import org.eclipse.jface.util.PropertyChangeEvent;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.IWorkbenchPreferencePage;
+
+/**
+ * Page for the SystemView executable name and its folder; OK and Apply also update the value
+ * variables and the welcome view.
+ */
+public class JLinkSystemviewPage extends FieldEditorPreferencePage implements
+		IWorkbenchPreferencePage {
+
+	public JLinkSystemviewPage() {
+		super(FieldEditorPreferencePage.GRID);
+	}
+
+	@Override
+	protected void createFieldEditors() {
+		
+		addField(new StringFieldEditor("SYSTEMVIEW_EXECUTABLE", "Executable:", getFieldEditorParent()));
+		addField(new DirectoryFieldEditor("SYSTEMVIEW_PATH", "Folder:", getFieldEditorParent()));
+
+	}
+
+
+
+	@Override
+	public void init(IWorkbench workbench) {
+		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+	    // Uses the plugin store, so the editors read and write the same keys as the initializer.
+	    setPreferenceStore(store);
+	}
+	
+	@Override
+	public boolean performOk(){
+		// Variables are updated first; their listeners write the same values back into the store
+		// before the welcome view checks them.
+		replaceInValuVariables();
+		WelcomeView welcomeView = WelcomeView.getWelcomeViewInstance();
+		if (welcomeView != null){
+			WelcomeView.checkSeggerPaths();
+			if (isPathValid()){
+				welcomeView.showHideToolButtonFromPreferences("segger_systemview", true);
+			} else {
+				welcomeView.showHideToolButtonFromPreferences("segger_systemview", false);
+			}
+			
+		}
+		// Always closes the page; an invalid path only hides the tool button.
+		return true;
+	}
+	
+	@Override
+	protected void performApply(){
+		// Apply and OK run the same steps.
+		performOk();
+	}
+
+	private boolean isPathValid() {
+		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+		String systemviewExec = store.getString("SYSTEMVIEW_EXECUTABLE");
+		String systemviewPath = store.getString("SYSTEMVIEW_PATH");
+
+		// A blank executable or folder counts as invalid, so no file check is made.
+		if (systemviewPath == null || systemviewPath.matches("\\s*") || systemviewExec == null || systemviewExec.matches("\\s*")){
+			return false;
+		}
+
+		// Adds a separator only when none is present: "/opt/tools" plus "sysview" gives
+		// "/opt/tools/sysview".
+		if (!systemviewPath.endsWith("\\") && !systemviewPath.endsWith("/")){
+			systemviewPath = systemviewPath+System.getProperty("file.separator");
+		}
+		File f = new File(systemviewPath + systemviewExec);
+		if (f.exists()){
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+
+	private void replaceInValuVariables() {
+		IStringVariableManager variableManager = VariablesPlugin.getDefault().getStringVariableManager();
+		IValueVariable [] variables = variableManager.getValueVariables();
+
+		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+		String systemviewExec = store.getString("SYSTEMVIEW_EXECUTABLE");
+		String systemviewPath = store.getString("SYSTEMVIEW_PATH");
+
+
+		// Only variables with these exact names are changed; others are left untouched.
+		for (int i = 0; i < variables.length; i++) {
+			IValueVariable variable = variables[i];
+			if (variable.getName().equals("jlink_systemview_path")){
+				variable.setValue(systemviewPath);
+			}
+			if (variable.getName().equals("jlink_systemview")){
+				variable.setValue(systemviewExec);
+			}
+		}
+
+	}
+	
+	@Override
+	public void  propertyChange (PropertyChangeEvent event){
+		super.propertyChange(event);
+		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
+		FieldEditor editor = (FieldEditor) event.getSource();
+		// Writes each edit to the store right away, because performOk never stores the editors
+		// itself; putValue does not fire store change events.
+		store.putValue(editor.getPreferenceName(), (String) event.getNewValue());	   
+		WelcomeView welcomeView = WelcomeView.getWelcomeViewInstance();
+		if (welcomeView != null){
+			WelcomeView.checkSeggerPaths();
+		}
+
+	}
+}

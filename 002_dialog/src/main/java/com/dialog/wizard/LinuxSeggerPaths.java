@@ -1,0 +1,15 @@
+package com.dialog.wizard;
+
+import java.util.ArrayList;
+
+/**
+ * Linux candidate list with a single SEGGER folder entry.
+ */
+class LinuxSeggerPaths extends ArrayList<String> {
+	final SeggerSearchPaths outer;
+	LinuxSeggerPaths(SeggerSearchPaths so) {
+		super();
+		outer=so;
+		add("opt/SEGGER");
+	}
+}

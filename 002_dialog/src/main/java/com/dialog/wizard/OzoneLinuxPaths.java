@@ -1,0 +1,14 @@
+package com.dialog.wizard;
+
+import java.util.ArrayList;
+
+/**
+ * Linux candidate list; it holds one entry, the SEGGER folder under opt.
+ */
+@SuppressWarnings("serial")
+class OzoneLinuxPaths extends ArrayList<String>{
+
+	OzoneLinuxPaths() {
+		this.add("opt/SEGGER");
+	}
+}
