@@ -14,6 +14,7 @@ import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.Bullet;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.custom.ST;
 import org.eclipse.swt.custom.StyleRange;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.Color;
@@ -206,7 +207,7 @@ public class LastPage extends WizardPage {
         
         // Installed tools get a green check mark as a text bullet instead of the default red
         // bullet used for skipped tools.
-        Bullet bulletInstalled = new Bullet(SWT.BULLET_TEXT, styleInstalled);
+        Bullet bulletInstalled = new Bullet(ST.BULLET_TEXT, styleInstalled);
         bulletInstalled.text = "\u2713";
         
 		// exclude removes the cell from the GridLayout so it leaves no gap, and setVisible hides

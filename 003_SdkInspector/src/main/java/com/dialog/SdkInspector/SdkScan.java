@@ -23,7 +23,7 @@ public class SdkScan {
 	String sdkRoot = "";
 	String xmlConfigFilePath = "";
 	ArrayList<SdkProject> sdkProjects = new ArrayList<>();
-	private static String projectsXmlFilePathname = System.getProperty("java.io.tmpdir") + System.getProperty("file.separator")
+	static String projectsXmlFilePathname = System.getProperty("java.io.tmpdir") + System.getProperty("file.separator")
 			+ "SmartSnippets_Studio" + System.getProperty("file.separator") + "sdk_inspector"
 			+ System.getProperty("file.separator") + "projects.xml";
 
@@ -280,8 +280,8 @@ public class SdkScan {
 			hmap5_2.put(".cproject", arList5_2);
 			HashMap<String, ArrayList<String>> hmap5_3 = new HashMap<String, ArrayList<String>>();
 			hmap5_3.put(".eww", arList5_3);
-			bc.put("Eclipse", hmap5_1);
-			bc.put("uVision", hmap5_2);
+			bc.put("uVision", hmap5_1);
+			bc.put("Eclipse", hmap5_2);
 			bc.put("IAR", hmap5_3);
 			pf.setSearchPatterns(bc);
 			break;

@@ -2753,7 +2753,10 @@ private void read_sdk_rd_config_node(Node configNode) {
 									if(names.getLength() > 0) {
 										name = names.item(0).getTextContent();
 									}
-									toolEl.getElementsByTagName("official_url");
+									NodeList officialUrls = toolEl.getElementsByTagName("official_url");
+									if(officialUrls.getLength() > 0) {
+										officialUrl = officialUrls.item(0).getTextContent();
+									}
 									NodeList versions = toolEl.getElementsByTagName("max_version");
 									if(versions.getLength() > 0) {
 										version = versions.item(0).getTextContent();

@@ -2015,7 +2015,7 @@ public class StartupActions implements IStartup {
 			}
 		}
 		
-		for( int i = 0 ; i < confs.size() ; i++ ) {
+		for( int i = confs.size() - 1 ; i >= 0 ; i-- ) {
 			
 			launchConfigsToRestore.remove( confs.get(i) );
 		}

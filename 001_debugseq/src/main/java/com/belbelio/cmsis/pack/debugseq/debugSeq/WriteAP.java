@@ -1,0 +1,9 @@
+package com.belbelio.cmsis.pack.debugseq.debugSeq;
+
+/**
+ * A representation of the model object '<em><b>WriteAP</b></em>'.
+ * Its features are reached through {@link DebugSeqPackage} with eGet and eSet.
+ */
+public interface WriteAP extends Expression
+{
+}

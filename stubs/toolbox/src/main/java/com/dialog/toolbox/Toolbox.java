@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the SmartSnippets Toolbox (an external tool the studio starts, e.g. with
+ * "-studio_sdk <sdk> -rfMaster"): it only starts, says so with its arguments, and ends.
+ */
+package com.dialog.toolbox;
+
+public class Toolbox {
+
+	public static void main(String[] args) {
+		System.out.println("SmartSnippets Toolbox stand-in started " + String.join(" ", args));
+	}
+}

@@ -1,0 +1,31 @@
+#!/bin/bash
+# Builds everything, runs the plain JUnit tests (Maven Surefire), then starts the Eclipse host with the
+# test bundle on a fresh workspace and runs the tests inside the running workbench (start.sh).
+set -e
+ROOT=$(cd "$(dirname "$0")" && pwd)
+cd "$ROOT"
+mvn -B -q install
+OUT=$ROOT/target/tests
+rm -rf "$OUT" && mkdir -p "$OUT"
+cp -a "$ROOT/installation" "$OUT/installation" 2>/dev/null || true
+[ -d "$OUT/installation" ] && export STUDIO_INSTALLATION=$OUT/installation
+
+# Runs the host on a workspace copied from tests/data/$1 (empty if none) with the test classes
+# matching $2; prints the closing line.
+run() {
+	local ws=$OUT/$1
+	mkdir -p "$ws"
+	cp -r "$ROOT/tests/data/$1/." "$ws" 2>/dev/null || true
+	TESTS=1 VMARGS="-Ddialog.root=$ROOT -Ddialog.tests=$2 -Ddialog.tests.result=$OUT/$1.result" \
+		CONF=$OUT/conf-$1 timeout 900 "$ROOT/start.sh" "$ws" > "$OUT/$1.log" 2>&1 || true
+	grep -E "^FAILED|^[0-9]+ passed" "$OUT/$1.log" || true
+	cat "$OUT/$1.result" 2>/dev/null || echo "0 passed, 1 failed: no result, see $OUT/$1.log"
+}
+passed=0 failed=0
+for pass in "sdk:(?!NoSdk).*Test" "nosdk:NoSdk.*Test"; do
+	line=$(run "${pass%%:*}" "${pass#*:}" | tee /dev/stderr | tail -1)
+	set -- $line
+	passed=$((passed + $1)) failed=$((failed + $3))
+done
+echo "$passed passed, $failed failed"
+[ "$failed" = 0 ]

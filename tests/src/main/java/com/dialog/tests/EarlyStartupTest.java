@@ -1,0 +1,68 @@
+package com.dialog.tests;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.preferences.InstanceScope;
+import org.eclipse.core.variables.IStringVariableManager;
+import org.eclipse.core.variables.VariablesPlugin;
+import org.eclipse.debug.core.DebugPlugin;
+import org.eclipse.debug.core.ILaunchConfiguration;
+import org.eclipse.debug.core.ILaunchConfigurationType;
+import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.ui.PlatformUI;
+import org.junit.Test;
+
+import com.dialog.eclipse.product_plugin.Activator;
+
+/** 002: StartupActions.earlyStartup prepares the SDK workspace and the welcome view is shown. */
+public class EarlyStartupTest {
+
+	static List<String> names(ILaunchConfiguration[] configurations) {
+		List<String> names = new ArrayList<>();
+		for (ILaunchConfiguration configuration : configurations) {
+			names.add(configuration.getName());
+		}
+		return names;
+	}
+
+	@Test
+	public void preparesTheWorkspaceAndShowsTheWelcomeView() throws Exception {
+		// Its last step sets eclox's Doxygen preference: wait for it.
+		for (int i = 0; i < 600 && InstanceScope.INSTANCE.getNode("eclox.core").get("doxygen.default", null) == null; i++) {
+			Thread.sleep(100);
+		}
+		IStringVariableManager variables = VariablesPlugin.getDefault().getStringVariableManager();
+		for (String name : new String[] { "configName", "projectName", "projectLoc", "python35_exe" }) {
+			assertNotNull(name, variables.getValueVariable(name));
+		}
+		assertEquals(Activator.STUDIO_INSTALLATION_PATH + "/Python35/bin/python3.5", variables.getValueVariable("python_exe").getValue());
+
+		ILaunchManager manager = DebugPlugin.getDefault().getLaunchManager();
+		ILaunchConfiguration imported = manager.getLaunchConfigurations()[names(manager.getLaunchConfigurations()).indexOf("flash_DA14691")];
+		assertTrue(imported.getAttribute("IS_GLOBAL", false));
+		assertTrue(imported.getAttribute("org.eclipse.debug.ui.favoriteGroups", new ArrayList<String>()).contains("org.eclipse.debug.ui.launchGroup.debug"));
+
+		boolean[] shown = new boolean[1];
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> shown[0] = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+				.getActivePage().findView("com.dialog.views.welcome") != null);
+		assertTrue(shown[0]);
+
+		// A project that brings program launchers: the one for Windows leaves the launch manager, its file stays.
+		IProject project = SmartBondLaunchShortcutTest.project("tools");
+		ILaunchConfigurationType program = manager.getLaunchConfigurationType("org.eclipse.ui.externaltools.ProgramLaunchConfigurationType");
+		program.newInstance(project, "erase_win").doSave();
+		program.newInstance(project, "erase_linux").doSave();
+		for (int i = 0; i < 100 && names(manager.getLaunchConfigurations(program)).contains("erase_win"); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Arrays.asList("erase_linux"), names(manager.getLaunchConfigurations(program)));
+		assertTrue(project.getLocation().append("erase_win.launch").toFile().exists());
+	}
+}
