@@ -21,7 +21,9 @@ run() {
 	grep -E "^FAILED|^[0-9]+ passed" "$OUT/$1.log" || true
 	cat "$OUT/$1.result" 2>/dev/null || echo "0 passed, 1 failed: no result, see $OUT/$1.log"
 }
-passed=0 failed=0
+# The Surefire counts, then each host pass's.
+read passed failed < <(cat */target/surefire-reports/*.txt | sed -n 's/^Tests run: \([0-9]*\), Failures: \([0-9]*\), Errors: \([0-9]*\).*/\1 \2 \3/p' |
+	awk '{ run += $1; bad += $2 + $3 } END { print run - bad, bad + 0 }')
 for pass in "sdk:(?!NoSdk).*Test" "nosdk:NoSdk.*Test"; do
 	line=$(run "${pass%%:*}" "${pass#*:}" | tee /dev/stderr | tail -1)
 	set -- $line

@@ -290,7 +290,7 @@ public class WelcomeView extends ViewPart {
 		case 192:
 			cssFile ="scale200.css";
 			break;
-		case 388:
+		case 288:
 			cssFile ="scale300.css";
 	        break;
 		default:

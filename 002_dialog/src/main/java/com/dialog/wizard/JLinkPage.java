@@ -50,7 +50,7 @@ public class JLinkPage extends CustomPage {
 	 * Per-OS folders handed to the Windows and macOS install helpers. Only the Linux list has
 	 * entries; the Windows and macOS lists are empty.
 	 */
-	public static HashMap<String, ArrayList<String>> searchPaths = new HashMap<String, ArrayList<String>>() {{
+	public static HashMap<String, ArrayList<String>> searchPaths = new SeggerSearchPaths() {{
 		// Linux search paths
 		this.put("linux", new  ArrayList<String>() {
 			{

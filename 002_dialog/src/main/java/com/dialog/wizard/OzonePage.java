@@ -833,7 +833,7 @@ browseVerificationLabel.setLayoutData(gd_browseVerificationLabel);
    * serialVersionUID is declared because this anonymous HashMap subclass is serializable.
    */
   public static HashMap<String, ArrayList<String>> searchPaths = 
-		new HashMap<String, ArrayList<String>>()
+		new OzoneSearchPaths()
 		{
 			private static final long serialVersionUID = -6825711816112954147L;
 
@@ -841,7 +841,7 @@ browseVerificationLabel.setLayoutData(gd_browseVerificationLabel);
 			put("Windows", new ArrayList<String>()
 							{{ add("C:\\Program Files\\IAR Systems\\Embedded Workbench 7.5\\common\\bin");}
 				 				});
-			put("Linux", new ArrayList<String>()
+			put("linux", new ArrayList<String>()
 							{
 				{add("/opt/SEGGER");}
 							});

@@ -90,18 +90,18 @@ public class SystemViewPage extends CustomPage{
 	}
 	
 	private static HashMap<String, ArrayList<String>> searchPaths = new HashMap<String,ArrayList<String>>() {{
-		put("Windows", new ArrayList<String>(){{  
+		put("windows", new ArrayList<String>(){{  
 			add(new String("C:\\Program Files\\SEGGER"));
 			add(new String("C:\\Program Files\\SEGGER_Tools"));
 			add(new String("C:\\Program Files (x86)\\SEGGER"));
 			add(new String("C:\\Program Files (x86)\\SEGGER_Tools"));
 			add(new String("C:\\Program Files\\SEGGER_*"));
 		}});
-		put("Linux", new ArrayList<String>(){{  
+		put("linux", new ArrayList<String>(){{  
 			add(new String("/opt/SEGGER"));
 			add(new String("/opt/SEGGER_Tools"));
 		}});
-		put("Mac", new ArrayList<String>(){{  
+		put("osx", new ArrayList<String>(){{  
 			add(new String("/opt/SEGGER"));
 			add(new String("/opt/SEGGER_Tools"));
 		}});

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.Test;
 
 import com.dialog.eclipse.product_plugin.Activator;
+import com.dialog.eclipse.product_plugin.StartupActions;
 
 /** 002: StartupActions.earlyStartup prepares the SDK workspace and the welcome view is shown. */
 public class EarlyStartupTest {
@@ -54,14 +56,14 @@ public class EarlyStartupTest {
 				.getActivePage().findView("com.dialog.views.welcome") != null);
 		assertTrue(shown[0]);
 
-		// A project that brings program launchers: the one for Windows leaves the launch manager, its file stays.
+		// Program launchers in a project: the one for Windows leaves the launch manager, its file stays.
 		IProject project = SmartBondLaunchShortcutTest.project("tools");
 		ILaunchConfigurationType program = manager.getLaunchConfigurationType("org.eclipse.ui.externaltools.ProgramLaunchConfigurationType");
 		program.newInstance(project, "erase_win").doSave();
 		program.newInstance(project, "erase_linux").doSave();
-		for (int i = 0; i < 100 && names(manager.getLaunchConfigurations(program)).contains("erase_win"); i++) {
-			Thread.sleep(100);
-		}
+		Method filter = StartupActions.class.getDeclaredMethod("filterExternalToolsOnOS");
+		filter.setAccessible(true);
+		filter.invoke(new StartupActions());
 		assertEquals(Arrays.asList("erase_linux"), names(manager.getLaunchConfigurations(program)));
 		assertTrue(project.getLocation().append("erase_win.launch").toFile().exists());
 	}

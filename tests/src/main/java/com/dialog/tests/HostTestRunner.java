@@ -48,10 +48,21 @@ public class HostTestRunner implements IStartup {
 		}
 		System.out.println(line);
 		try {
-			Files.write(Paths.get(System.getProperty("dialog.tests.result", "test-result.txt")), line.getBytes());
+			Files.write(Paths.get(System.getProperty("dialog.tests.result", "test-result.txt")), (line + "\n").getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		PlatformUI.getWorkbench().getDisplay().asyncExec(() -> PlatformUI.getWorkbench().close());
+		// The framework outlives the workbench when started from its jar: end the JVM once it closed.
+		Thread exit = new Thread(() -> {
+			try {
+				Thread.sleep(30000);
+			} catch (InterruptedException e) {
+				// exits all the same
+			}
+			System.exit(0);
+		});
+		exit.setDaemon(true);
+		exit.start();
 	}
 }
