@@ -18,14 +18,16 @@ run() {
 	cp -r "$ROOT/tests/data/$1/." "$ws" 2>/dev/null || true
 	TESTS=1 VMARGS="-Ddialog.root=$ROOT -Ddialog.tests=$2 -Ddialog.tests.result=$OUT/$1.result" \
 		CONF=$OUT/conf-$1 timeout 900 "$ROOT/start.sh" "$ws" > "$OUT/$1.log" 2>&1 || true
-	grep -E "^FAILED|^[0-9]+ passed" "$OUT/$1.log" || true
-	cat "$OUT/$1.result" 2>/dev/null || echo "0 passed, 1 failed: no result, see $OUT/$1.log"
+	grep -A12 "^FAILED" "$OUT/$1.log" >&2 || true
+	cat "$OUT/$1.result" 2>/dev/null || echo "0 passed, 1 failed (no result, see $OUT/$1.log)"
 }
 # The Surefire counts, then each host pass's.
 read passed failed < <(cat */target/surefire-reports/*.txt | sed -n 's/^Tests run: \([0-9]*\), Failures: \([0-9]*\), Errors: \([0-9]*\).*/\1 \2 \3/p' |
 	awk '{ run += $1; bad += $2 + $3 } END { print run - bad, bad + 0 }')
+echo "Surefire: $passed passed, $failed failed"
 for pass in "sdk:(?!NoSdk).*Test" "nosdk:NoSdk.*Test"; do
-	line=$(run "${pass%%:*}" "${pass#*:}" | tee /dev/stderr | tail -1)
+	line=$(run "${pass%%:*}" "${pass#*:}")
+	echo "host, ${pass%%:*} workspace: $line"
 	set -- $line
 	passed=$((passed + $1)) failed=$((failed + $3))
 done

@@ -18,7 +18,7 @@ import org.osgi.framework.Bundle;
 
 /**
  * Runs the test classes of this fragment whose simple name matches the property dialog.tests (a regular
- * expression) once the workbench is up, prints the closing line "N passed, N failed", writes it to the
+ * expression) once the workbench is up, in the order of their names, prints the closing line "N passed, N failed", writes it to the
  * file the property dialog.tests.result names, and closes the workbench.
  */
 public class HostTestRunner implements IStartup {
@@ -32,7 +32,9 @@ public class HostTestRunner implements IStartup {
 			Bundle host = Platform.getBundle("com.dialog.eclipse.product_plugin");
 			List<Class<?>> classes = new ArrayList<>();
 			Enumeration<URL> entries = bundle.findEntries("/com/dialog/tests", "*Test.class", true);
-			for (URL entry : entries == null ? Collections.<URL>emptyList() : Collections.list(entries)) {
+			List<URL> urls = entries == null ? new ArrayList<>() : Collections.list(entries);
+			urls.sort((a, b) -> a.getPath().compareTo(b.getPath()));
+			for (URL entry : urls) {
 				String name = entry.getPath().substring(1).replace(".class", "").replace('/', '.');
 				if (name.substring(name.lastIndexOf('.') + 1).matches(pattern)) {
 					classes.add(host.loadClass(name));

@@ -92,12 +92,12 @@ public class WelcomePageTest {
 		return Jsoup.parse(cproject, "", Parser.xmlParser()).select("configuration").eachAttr("name");
 	}
 
-	/** Closes, on the UI thread, the first dialog shell titled title once it is open, after acting on it. */
+	/** Closes, on the UI thread, the first shell titled title (or whose window is of that class) once open, after acting on it. */
 	static void whenOpen(String title, java.util.function.Consumer<Shell> action) {
 		display().asyncExec(() -> display().timerExec(300, new Runnable() {
 			public void run() {
 				for (Shell shell : display().getShells()) {
-					if (title.equals(shell.getText()) && shell.isVisible()) {
+					if ((title.equals(shell.getText()) || shell.getData() != null && title.equals(shell.getData().getClass().getSimpleName())) && shell.isVisible()) {
 						action.accept(shell);
 						shell.close();
 						return;
@@ -239,7 +239,7 @@ public class WelcomePageTest {
 		new File(folder, "imported").mkdirs();
 		Files.write(new File(folder, "imported/.project").toPath(),
 				"<projectDescription><name>imported</name><natures></natures></projectDescription>".getBytes());
-		whenOpen("Import Projects", shell -> ((org.eclipse.jface.wizard.WizardDialog) shell.getData()).getCurrentPage().getWizard().performFinish());
+		whenOpen("WizardDialog", shell -> ((org.eclipse.jface.wizard.WizardDialog) shell.getData()).getCurrentPage().getWizard().performFinish());
 		Method wizard = WelcomeView.class.getDeclaredMethod("openImportProjectWizard2", String.class);
 		wizard.setAccessible(true);
 		display().syncExec(() -> {

@@ -139,12 +139,17 @@ public class WelcomeToolsTest {
 		Method search = finder[0].getClass().getDeclaredMethod("startFinderJob", String.class);
 		search.setAccessible(true);
 		List<String> listed = new ArrayList<>();
+		boolean[] closed = new boolean[1];
 		SdkInspectorTest.steps(new String[] { "Select SDK to use" }, shell -> {
+			// Closed on a later tick: the dialog may show before its open() returns.
+			if (!listed.isEmpty()) {
+				shell.close();
+				return closed[0] = true;
+			}
 			for (TableItem item : WelcomePageTest.table(shell).getItems()) {
 				listed.add(item.getText());
 			}
-			shell.close();
-			return true;
+			return false;
 		});
 		display().syncExec(() -> {
 			try {
@@ -153,7 +158,7 @@ public class WelcomeToolsTest {
 				throw new RuntimeException(e);
 			}
 		});
-		waitFor(() -> !listed.isEmpty());
+		waitFor(() -> closed[0]);
 		listed.sort(null);
 		assertEquals(Arrays.asList(root + "/a/sdk1", root + "/b/sdk2"), listed);
 
