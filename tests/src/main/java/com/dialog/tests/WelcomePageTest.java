@@ -9,6 +9,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -156,6 +158,11 @@ public class WelcomePageTest {
 		assertEquals("DA14691", productId());
 		assertEquals(Arrays.asList("DA14691"), ProductStartTest.page().select("#dksList option[selected]").eachAttr("value"));
 		assertEquals(Arrays.asList("DA14691-Debug"), configurations(project));
+		Path recorded = Paths.get(ResourcesPlugin.getWorkspace().getRoot().getLocation().toOSString(), "utilities", "product_id.txt");
+		for (int i = 0; i < 50 && !Files.exists(recorded); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals("DA14691", new String(Files.readAllBytes(recorded)).trim());
 
 		call("SelectProductId('ALL')");
 		assertEquals(Arrays.asList("DA14691-Debug", "DA14695-Debug"), configurations(project));
