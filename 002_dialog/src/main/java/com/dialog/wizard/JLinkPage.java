@@ -47,8 +47,8 @@ import org.eclipse.ui.PlatformUI;
 public class JLinkPage extends CustomPage {
 
 	/**
-	 * Per-OS folders handed to the Windows and macOS install helpers. Only the Linux list has
-	 * entries; the Windows and macOS lists are empty.
+	 * Per-OS folders handed to the install helpers: the Windows and macOS lists come from
+	 * SeggerSearchPaths, the Linux list is this page's own.
 	 */
 	public static HashMap<String, ArrayList<String>> searchPaths = new SeggerSearchPaths() {{
 		// Linux search paths
