@@ -2,6 +2,7 @@ package com.dialog.tests;
 
 import static com.dialog.tests.WelcomePageTest.call;
 import static com.dialog.tests.WelcomePageTest.display;
+import static com.dialog.tests.WelcomePageTest.escapeSoon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.jface.preference.IPreferenceStore;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.browser.Browser;
 import org.eclipse.swt.browser.BrowserFunction;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.TableItem;
 import org.junit.Test;
@@ -34,19 +33,6 @@ public class WelcomeToolsTest {
 		display().asyncExec(() -> display().timerExec(300, r));
 	}
 
-	/** Presses Escape, through the X server, for the native dialog open now or next. */
-	static void escape() {
-		display().timerExec(1000, () -> {
-			for (int type : new int[] { SWT.KeyDown, SWT.KeyUp }) {
-				Event event = new Event();
-				event.type = type;
-				event.keyCode = SWT.ESC;
-				event.character = SWT.ESC;
-				display().post(event);
-			}
-		});
-	}
-
 	/** Keeps the title and message of the next message box once it is open, then answers it with Escape. */
 	static String[] messageBox() {
 		String[] box = new String[2];
@@ -59,7 +45,7 @@ public class WelcomeToolsTest {
 					if (dialog instanceof MessageBox) {
 						box[0] = ((MessageBox) dialog).getText();
 						box[1] = ((MessageBox) dialog).getMessage();
-						escape();
+						escapeSoon();
 						return;
 					}
 				} catch (Exception e) {
@@ -131,7 +117,7 @@ public class WelcomeToolsTest {
 				throw new RuntimeException(e);
 			}
 		});
-		display().syncExec(WelcomeToolsTest::escape);
+		escapeSoon();
 		call("LoadSdkFinderTest()");
 		assertNull(WelcomePageTest.member("sdkFinderJob"));
 
