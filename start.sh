@@ -50,5 +50,13 @@ if [ -z "$DISPLAY" ]; then
 	trap "kill $! 2>/dev/null" EXIT
 	sleep 2
 fi
-java $VMARGS -Dosgi.configuration.area="$CONF" -Dosgi.install.area=/usr/lib/eclipse \
-	-jar /usr/lib/eclipse/plugins/org.eclipse.osgi_3.18.200.jar -data "$WS" -consoleLog
+# The launcher ends with the IDE's exit code: 23 asks for a restart, 24 for a relaunch. Both start it again
+# without -data, so the IDE's workspace chooser opens on the first recent workspace (the SDK the user chose).
+data=(-data "$WS")
+while :; do
+	rc=0
+	java $VMARGS -Dosgi.configuration.area="$CONF" -Dosgi.install.area=/usr/lib/eclipse \
+		-jar /usr/lib/eclipse/plugins/org.eclipse.equinox.launcher_1.6.400.jar "${data[@]}" -consoleLog || rc=$?
+	[ $rc = 23 ] || [ $rc = 24 ] || exit $rc
+	data=()
+done

@@ -5,9 +5,7 @@ import org.osgi.service.prefs.BackingStoreException;
 import org.osgi.service.prefs.Preferences;
 
 /**
- * Class that is responsible to set the CDT indexer preferences workspace wide for all projects
- * used in Dialog Studio.
- *
+ * Sets the CDT indexer preferences workspace wide, for all projects.
  */
 public class IndexerPreferencesSetter {
 

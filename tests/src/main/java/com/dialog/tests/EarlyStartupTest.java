@@ -51,9 +51,13 @@ public class EarlyStartupTest {
 		assertTrue(imported.getAttribute("IS_GLOBAL", false));
 		assertTrue(imported.getAttribute("org.eclipse.debug.ui.favoriteGroups", new ArrayList<String>()).contains("org.eclipse.debug.ui.launchGroup.debug"));
 
+		// showWelcomePage posts its work to the UI thread: wait for the view.
 		boolean[] shown = new boolean[1];
-		PlatformUI.getWorkbench().getDisplay().syncExec(() -> shown[0] = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
-				.getActivePage().findView("com.dialog.views.welcome") != null);
+		WelcomeToolsTest.waitFor(() -> {
+			PlatformUI.getWorkbench().getDisplay().syncExec(() -> shown[0] = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+					.getActivePage().findView("com.dialog.views.welcome") != null);
+			return shown[0];
+		});
 		assertTrue(shown[0]);
 
 		// Program launchers in a project: the one for Windows leaves the launch manager, its file stays.

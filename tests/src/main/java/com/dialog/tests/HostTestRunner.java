@@ -55,7 +55,7 @@ public class HostTestRunner implements IStartup {
 			e.printStackTrace();
 		}
 		PlatformUI.getWorkbench().getDisplay().asyncExec(() -> PlatformUI.getWorkbench().close());
-		// The framework outlives the workbench when started from its jar: end the JVM once it closed.
+		// The launcher ends the JVM once the workbench closed; should the close not finish (a dialog left open), end it here.
 		Thread exit = new Thread(() -> {
 			try {
 				Thread.sleep(30000);

@@ -31,7 +31,7 @@ import org.jsoup.parser.Parser;
 import org.junit.Test;
 
 /**
- * 003 (issue 4) as 002's LoadSdkInspector runs it on the workspace (the SDK root): the scan of one Eclipse, one Keil and one
+ * 003 as 002's LoadSdkInspector runs it on the workspace (the SDK root): the scan of one Eclipse, one Keil and one
  * IAR project, the table and projects.xml, and the build configuration confirmed in the details dialog.
  */
 public class SdkInspectorTest {

@@ -54,7 +54,11 @@ public class SmartBondLaunchShortcutTest {
 			Thread.sleep(100);
 			launch = Arrays.stream(manager.getLaunches()).skip(before).reduce((a, b) -> b).orElse(null);
 		}
+		// Time for a launch for the other project to show; the GDB server stand-in ends by itself: wait for it.
 		Thread.sleep(1000);
+		for (int i = 0; i < 300 && launch != null && !launch.isTerminated(); i++) {
+			Thread.sleep(100);
+		}
 		assertEquals(before + 1, manager.getLaunches().length);
 		assertEquals("blinky", launch.getLaunchConfiguration().getName());
 		assertTrue(launch.getProcesses()[0].getLabel().endsWith("JLinkGDBServerCLExe"));

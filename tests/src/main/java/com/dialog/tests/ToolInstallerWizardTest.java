@@ -23,6 +23,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
+import org.junit.After;
 import org.junit.Test;
 
 import com.dialog.eclipse.product_plugin.Activator;
@@ -95,10 +96,21 @@ public class ToolInstallerWizardTest {
 		return new ArrayList<Object>(Arrays.asList(name, version, url, false, "", true));
 	}
 
+	static final String installed = "/opt/SEGGER/Ozone_8.0t";
+	final boolean hadSegger = Files.exists(Paths.get("/opt/SEGGER"));
+	java.nio.file.Path tmp;
+
+	/** Removes what the test installed (the SEGGER folder too, if it made it), passed or not. */
+	@After
+	public void removeInstalled() throws Exception {
+		new ProcessBuilder("rm", "-rf", hadSegger ? installed : "/opt/SEGGER", String.valueOf(tmp)).start().waitFor();
+		WelcomeView.getXmlParser().getTools_config().keySet().removeAll(Arrays.asList("segger_ozone", "segger_systemview"));
+	}
+
 	@Test
 	public void installsSkipsAndFindsTools() throws Exception {
 		String root = System.getProperty("dialog.root");
-		java.nio.file.Path tmp = Files.createTempDirectory("wizard");
+		tmp = Files.createTempDirectory("wizard");
 		Files.createDirectories(tmp.resolve("Ozone_V8/"));
 		Files.copy(Paths.get(root, "stubs/tools/Ozone"), tmp.resolve("Ozone_V8/Ozone"));
 		new ProcessBuilder("tar", "czf", "Ozone_8.tgz", "Ozone_V8").directory(tmp.toFile()).start().waitFor();
@@ -137,7 +149,6 @@ public class ToolInstallerWizardTest {
 		click(wizard, "Finish");
 		display.syncExec(() -> assertTrue(wizard.isDisposed()));
 
-		String installed = "/opt/SEGGER/Ozone_8.0t";
 		assertEquals(installed, store.getString("DEBUGGER_PATH"));
 		assertEquals("Ozone", store.getString("DEBUGGER_EXECUTABLE"));
 		assertEquals(installed, VariablesPlugin.getDefault().getStringVariableManager().getValueVariable("jlink_debugger_path").getValue());
@@ -160,7 +171,5 @@ public class ToolInstallerWizardTest {
 		assertArrayEquals(new Object[] { true, "SystemView" }, CommonUtil.verifySelectedPath(root + "/stubs/tools", "SystemView", 1));
 		assertEquals("/opt/SEGGER", CommonUtil.getSeggerBrowsePath());
 		assertEquals("[/opt/SEGGER, " + System.getProperty("user.home") + "/SEGGER]", JLinkPage.searchPaths.get(CommonUtil.get_OS_String()).toString());
-		new ProcessBuilder("rm", "-rf", installed, tmp.toString()).start().waitFor();
-		WelcomeView.getXmlParser().getTools_config().keySet().removeAll(Arrays.asList("segger_ozone", "segger_systemview"));
 	}
 }

@@ -43,7 +43,7 @@ import org.junit.Test;
 import com.dialog.eclipse.product_plugin.Activator;
 import com.dialog.perspectives.WelcomeView;
 
-/** 002 (issue 7): the welcome page's jobs, called as the page calls them, on the SDK workspace. */
+/** 002: the welcome page's jobs, called as the page calls them, on the SDK workspace. */
 public class WelcomePageTest {
 
 	static Display display() {
@@ -205,15 +205,22 @@ public class WelcomePageTest {
 		display().syncExec(shown);
 		assertNull(url[0]);
 
+		// The browser view loads the page asynchronously: wait for its URL.
 		call("openDocumentation()");
-		display().syncExec(shown);
+		WelcomeToolsTest.waitFor(() -> {
+			display().syncExec(shown);
+			return url[0] != null && url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT);
+		});
 		assertTrue(url[0], url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT));
 
 		File index = ResourcesPlugin.getWorkspace().getRoot().getLocation().append("doc/html/index.html").toFile();
 		index.getParentFile().mkdirs();
 		Files.write(index.toPath(), "<html>docs</html>".getBytes());
 		call("openDocumentation()");
-		display().syncExec(shown);
+		WelcomeToolsTest.waitFor(() -> {
+			display().syncExec(shown);
+			return url[0].endsWith(index.getPath());
+		});
 		assertTrue(url[0], url[0].endsWith(index.getPath()));
 	}
 

@@ -25,7 +25,7 @@ import org.junit.Test;
 import com.dialog.eclipse.product_plugin.Activator;
 import com.dialog.perspectives.WelcomeView;
 
-/** 002 (issue 7): the welcome page's SDK finder, chip detection and tool buttons, called as the page calls them. */
+/** 002: the welcome page's SDK finder, chip detection and tool buttons, called as the page calls them. */
 public class WelcomeToolsTest {
 
 	/** Runs r on the UI thread in a while (also while a dialog's own loop runs). */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the SmartSnippets Toolbox (an external tool the studio starts, e.g. with
+ * The toolbox stand-in (an external tool the IDE starts, e.g. with
  * "-studio_sdk <sdk> -rfMaster"): it only starts, says so with its arguments, and ends.
  */
 package com.dialog.toolbox;
@@ -7,6 +7,6 @@ package com.dialog.toolbox;
 public class Toolbox {
 
 	public static void main(String[] args) {
-		System.out.println("SmartSnippets Toolbox stand-in started " + String.join(" ", args));
+		System.out.println("Toolbox stand-in started " + String.join(" ", args));
 	}
 }
