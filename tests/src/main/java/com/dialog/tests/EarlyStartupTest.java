@@ -67,7 +67,14 @@ public class EarlyStartupTest {
 		program.newInstance(project, "erase_linux").doSave();
 		Method filter = StartupActions.class.getDeclaredMethod("filterExternalToolsOnOS");
 		filter.setAccessible(true);
-		filter.invoke(new StartupActions());
+		// On the UI thread, where the resource listener runs it too, so the two runs never overlap.
+		PlatformUI.getWorkbench().getDisplay().syncExec(() -> {
+			try {
+				filter.invoke(new StartupActions());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		assertEquals(Arrays.asList("erase_linux"), names(manager.getLaunchConfigurations(program)));
 		assertTrue(project.getLocation().append("erase_win.launch").toFile().exists());
 	}
