@@ -97,13 +97,16 @@ public class ToolInstallerWizardTest {
 	}
 
 	static final String installed = "/opt/SEGGER/Ozone_8.0t";
+	static final String downloads = System.getProperty("user.home") + "/wizard_downloads";
 	final boolean hadSegger = Files.exists(Paths.get("/opt/SEGGER"));
+	final boolean hadDownloads = Files.exists(Paths.get(downloads));
 	java.nio.file.Path tmp;
 
-	/** Removes what the test installed (the SEGGER folder too, if it made it), passed or not. */
+	/** Removes what the test installed and downloaded (the folders too, if it made them), passed or not. */
 	@After
 	public void removeInstalled() throws Exception {
-		new ProcessBuilder("rm", "-rf", hadSegger ? installed : "/opt/SEGGER", String.valueOf(tmp)).start().waitFor();
+		new ProcessBuilder("rm", "-rf", hadSegger ? installed : "/opt/SEGGER", hadDownloads ? downloads + "/Ozone_8.tgz" : downloads,
+				String.valueOf(tmp)).start().waitFor();
 		WelcomeView.getXmlParser().getTools_config().keySet().removeAll(Arrays.asList("segger_ozone", "segger_systemview"));
 	}
 

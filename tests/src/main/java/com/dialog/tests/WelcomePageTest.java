@@ -205,23 +205,25 @@ public class WelcomePageTest {
 		display().syncExec(shown);
 		assertNull(url[0]);
 
-		// The browser view loads the page asynchronously: wait for its URL.
-		call("openDocumentation()");
-		WelcomeToolsTest.waitFor(() -> {
-			display().syncExec(shown);
-			return url[0] != null && url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT);
-		});
-		assertTrue(url[0], url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT));
-
+		// The browser view loads the page asynchronously: wait for its URL. The remote page comes last,
+		// so that its failed load, on this machine without network, replaces no later navigation.
 		File index = ResourcesPlugin.getWorkspace().getRoot().getLocation().append("doc/html/index.html").toFile();
 		index.getParentFile().mkdirs();
 		Files.write(index.toPath(), "<html>docs</html>".getBytes());
 		call("openDocumentation()");
 		WelcomeToolsTest.waitFor(() -> {
 			display().syncExec(shown);
-			return url[0].endsWith(index.getPath());
+			return url[0] != null && url[0].endsWith(index.getPath());
 		});
 		assertTrue(url[0], url[0].endsWith(index.getPath()));
+
+		Files.delete(index.toPath());
+		call("openDocumentation()");
+		WelcomeToolsTest.waitFor(() -> {
+			display().syncExec(shown);
+			return url[0] != null && url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT);
+		});
+		assertTrue(url[0], url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT));
 	}
 
 	@Test
