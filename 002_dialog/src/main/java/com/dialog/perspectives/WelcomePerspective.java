@@ -5,6 +5,7 @@ import org.eclipse.ui.IPerspectiveFactory;
 import org.eclipse.ui.IViewLayout;
 import org.eclipse.ui.IViewReference;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 
 /**
@@ -23,10 +24,11 @@ public class WelcomePerspective implements IPerspectiveFactory{
 		vLayout.setMoveable(false);
 		
 		
-		// Maximizing is best effort: it is skipped when the view has no reference on the active
-		// page, and any failure is ignored.
-		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-        IViewReference ref = page.findViewReference("com.dialog.views.welcome");
+		// Maximizing is best effort: it is skipped when there is no active window or page, or the
+		// view has no reference on the active page, and any failure is ignored.
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		IWorkbenchPage page = window == null ? null : window.getActivePage();
+        IViewReference ref = page == null ? null : page.findViewReference("com.dialog.views.welcome");
            if (ref != null) {
         	   try {
             page.setPartState(ref, IWorkbenchPage.STATE_MAXIMIZED);

@@ -548,11 +548,14 @@ public class WelcomeView extends ViewPart {
 
 				} finally {
 					try {
-						// Waits for the process to exit before its streams are closed.
-						process.waitFor();
-						process.getInputStream().close();
-						process.getOutputStream().close();
-						process.getErrorStream().close();
+						// Waits for the process to exit before its streams are closed; a process
+						// that failed to start has none.
+						if (process != null) {
+							process.waitFor();
+							process.getInputStream().close();
+							process.getOutputStream().close();
+							process.getErrorStream().close();
+						}
 					} catch (InterruptedException | IOException e) {
 					}
 				}
@@ -611,10 +614,12 @@ public class WelcomeView extends ViewPart {
 						e.printStackTrace();
 					} finally {
 						try {
-							process.waitFor();
-							process.getInputStream().close();
-							process.getOutputStream().close();
-							process.getErrorStream().close();
+							if (process != null) {
+								process.waitFor();
+								process.getInputStream().close();
+								process.getOutputStream().close();
+								process.getErrorStream().close();
+							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
@@ -1661,13 +1666,16 @@ public class WelcomeView extends ViewPart {
 						}
 						IProject project = null;
 						IProject[] projects = ResourcesPlugin.getWorkspace().getRoot().getProjects();
-						// The project name match ignores case. If no name matches, project holds
-						// the last project in the workspace, or null when there are none.
+						// The project name match ignores case. If no name matches (the project left
+						// the workspace meanwhile), no project is selected or changed.
 						for (int i = 0; i < projects.length; i++) {
-							project = projects[i];
-							if (project.getName().equalsIgnoreCase(sdkInspectorSelectedProjectName)) {
+							if (projects[i].getName().equalsIgnoreCase(sdkInspectorSelectedProjectName)) {
+								project = projects[i];
 								break;
 							}
+						}
+						if (project == null) {
+							return;
 						}
 
 						IViewPart viewPart = page.findView("org.eclipse.ui.navigator.ProjectExplorer");
@@ -2532,8 +2540,8 @@ public class WelcomeView extends ViewPart {
 						pb = new ProcessBuilder(parts);
 						pb.start();
 					} else if (Util.isWindows()) {
-						// Start the executable through a temporary batch file that prints its exit code,
-						// which is read back from the batch file's output.
+						// Start the executable, without waiting for it, through a temporary batch file that
+						// prints start's exit code, which is read back from the batch file's output.
 						String start_sysview_f = "SmartSnippets_Studio_start_" + System.currentTimeMillis() + ".bat";
 						File start_sysview_fp = new File(System.getProperty("java.io.tmpdir") +
 								System.getProperty("file.separator") +
@@ -2543,7 +2551,7 @@ public class WelcomeView extends ViewPart {
 						// Clears any user variable named errorlevel, which would otherwise hide
 						// the real exit code that %errorlevel% reports.
 						fw.write("set errorlevel=\n");
-						fw.write("\"" + systemviewPath + systemviewExec + "\"\n");
+						fw.write("start \"\" \"" + systemviewPath + systemviewExec + "\"\n");
 						fw.write("echo %errorlevel%\n");
 						fw.close();
 
@@ -3463,16 +3471,15 @@ public class WelcomeView extends ViewPart {
 				if(buttonId.contains(toolIdToHide))
 				{
 					String currentClass = button.attr("class");
-					// A tool that is not skipped only clears the first matching button, and only
-					// when it carries "skipped". A skipped tool marks every matching button that
-					// is not already hidden.
+					// A tool that is not skipped clears every matching button that carries
+					// "skipped". A skipped tool marks every matching button that is not already
+					// hidden.
 					if(!skipped)
 					{
 						if(currentClass.contains("skipped"))
 						{
 							button.attr("class", "button");
 						}
-						break;
 					}
 					else
 					{
@@ -4430,10 +4437,12 @@ public class WelcomeView extends ViewPart {
 	Job sdkScanJob = null;
 
 	 public void sdkScanJob(HashMap<String,LinkedHashMap<String,String>> dksCopy, HashMap<String,HashMap<String,HashMap<String, ArrayList<String> >>> bcCopy, HashMap<String,ArrayList<String[]>> iproject_toolchain, String default_toolchain_name,  String default_toolchain_path, HashMap<String, ArrayList<String> > filtering_patterns) {
+		// The inspector the scan is for: another call can clear the field while the scan runs.
+		SdkInspector scanned = inspector;
 		sdkScanJob = Job.create("Sdk Scan" , monitor -> {
 			// The scan root is the workspace root location, read when the job runs.
 			System.out.println("===> Start scanning on directory "+ResourcesPlugin.getWorkspace().getRoot().getLocation().toString());
-			inspector.startSdkScan(dksCopy,bcCopy, ResourcesPlugin.getWorkspace().getRoot().getLocation().toString(),iproject_toolchain, default_toolchain_name,  default_toolchain_path,filtering_patterns, new String(xmlParser.getSdkXmlFile()));
+			scanned.startSdkScan(dksCopy,bcCopy, ResourcesPlugin.getWorkspace().getRoot().getLocation().toString(),iproject_toolchain, default_toolchain_name,  default_toolchain_path,filtering_patterns, new String(xmlParser.getSdkXmlFile()));
 			});
 		// LONG priority lets shorter jobs run ahead of the scan.
 		sdkScanJob.setPriority(Job.LONG);
@@ -4447,9 +4456,9 @@ public class WelcomeView extends ViewPart {
 			            	// the display. The shell check covers the inspector having been closed
 			            	// before the scan finished.
 			            	display.asyncExec(() -> {
-			            		 if (inspector.getShell() != null && !inspector.getShell().isDisposed()) {
-			            			 inspector.getLoaderStr().dispose();
-			            			 inspector.fillData();
+			            		 if (scanned.getShell() != null && !scanned.getShell().isDisposed()) {
+			            			 scanned.getLoaderStr().dispose();
+			            			 scanned.fillData();
 			            	     }
 			            	});
 			            	
@@ -4656,9 +4665,10 @@ public class WelcomeView extends ViewPart {
 		       }
 		     }
 		     
-		    // The inspector is dropped only after a project with a recognised IDE was chosen.
-		    // Otherwise the same instance, with its scanned data, is reused on the next call.
-		    if(inspector.getProjectSelected() != null){
+		    // The inspector is dropped only after a project with a recognised IDE was chosen, here
+		    // or in a call from the page made while this one's window was open. Otherwise the same
+		    // instance, with its scanned data, is reused on the next call.
+		    if(inspector != null && inspector.getProjectSelected() != null){
 		    	if(inspector.getProjectSelected().getProjectIde().equalsIgnoreCase("Eclipse")){
 		    		openPerspective("org.eclipse.cdt.ui.CPerspective",inspector.getProjectSelected().getName(),inspector.getProjectSelected().getBuildConfigurationToOpenInIDE().getName());
 		    		inspector = null;

@@ -34,10 +34,11 @@ public class JLinkDebuggerInitiallizer extends AbstractPreferenceInitializer imp
 
 		String debugger_full_path = System.getProperty("JLINK_DEBUGGER");
 		if (debugger_full_path != null){
-			// Only '/' counts as a separator, so the property needs one: "/opt/tools/gdb" gives
-			// path "/opt/tools" and exec "gdb".
-			String path = debugger_full_path.substring(0, debugger_full_path.lastIndexOf('/'));
-			String exec = debugger_full_path.substring(debugger_full_path.lastIndexOf('/')+1, debugger_full_path.length());
+			// '/' and '\' both count as separators: "/opt/tools/gdb" gives path "/opt/tools" and
+			// exec "gdb", and a bare name gives an empty path.
+			int separator = Math.max(debugger_full_path.lastIndexOf('/'), debugger_full_path.lastIndexOf('\\'));
+			String path = debugger_full_path.substring(0, Math.max(separator, 0));
+			String exec = debugger_full_path.substring(separator+1, debugger_full_path.length());
 			IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 			// These are only defaults, so values the user has saved still take precedence.
 			store.setDefault("DEBUGGER_EXECUTABLE", exec);

@@ -122,8 +122,9 @@ public class JLinkDebuggerPage extends FieldEditorPreferencePage implements
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 		FieldEditor editor = (FieldEditor) event.getSource();
 		// Writes each edit to the store right away, because performOk never stores the editors
-		// itself; putValue does not fire store change events.
-		store.putValue(editor.getPreferenceName(), (String) event.getNewValue());	   
+		// itself; putValue does not fire store change events. Validity changes carry Booleans.
+		if (FieldEditor.VALUE.equals(event.getProperty()))
+			store.putValue(editor.getPreferenceName(), (String) event.getNewValue());	   
 		WelcomeView welcomeView = WelcomeView.getWelcomeViewInstance();
 		if (welcomeView != null){
 			WelcomeView.checkSeggerPaths();

@@ -34,10 +34,11 @@ public class JLinkSystemviewInitiallizer extends AbstractPreferenceInitializer i
 
 		String systemview_full_path = System.getProperty("JLINK_SYSTEMVIEW");
 		if (systemview_full_path != null){
-			// Only '/' counts as a separator, so the property needs one: "/opt/tools/sysview"
-			// gives path "/opt/tools" and exec "sysview".
-			String path = systemview_full_path.substring(0, systemview_full_path.lastIndexOf('/'));
-			String exec = systemview_full_path.substring(systemview_full_path.lastIndexOf('/')+1, systemview_full_path.length());
+			// '/' and '\' both count as separators: "/opt/tools/sysview" gives path "/opt/tools"
+			// and exec "sysview", and a bare name gives an empty path.
+			int separator = Math.max(systemview_full_path.lastIndexOf('/'), systemview_full_path.lastIndexOf('\\'));
+			String path = systemview_full_path.substring(0, Math.max(separator, 0));
+			String exec = systemview_full_path.substring(separator+1, systemview_full_path.length());
 			IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 			// These are only defaults, so values the user has saved still take precedence.
 			store.setDefault("SYSTEMVIEW_EXECUTABLE", exec);

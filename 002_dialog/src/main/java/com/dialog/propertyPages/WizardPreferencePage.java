@@ -85,7 +85,11 @@ public class WizardPreferencePage extends FieldEditorPreferencePage implements
 		// tools.
 		InstalledToolsSearcher toolSearcher = new InstalledToolsSearcher(installation_config_folder, true);
 		WelcomeView.setToolSearcher(toolSearcher);
-		welcome.loadWizard();
+		// Without a welcome view the wizard shows when the view first opens, as the skip flags
+		// are cleared.
+		if (welcome != null) {
+			welcome.loadWizard();
+		}
 
 	}
 	

@@ -153,6 +153,8 @@ public class PropertiesManager {
 					"Could not find file \"" + this.propertiesFilePath + "\"",
 					"Could not find file",
 					JOptionPane.INFORMATION_MESSAGE);
+			// Nothing can be written; the value stays in props only.
+			return;
 		}
 		
 		try {

@@ -632,7 +632,9 @@ public class CommonUtil {
 		try {
 			process = pb.start();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-			
+			// The verbose listing is read to its end, so tar never waits on a full pipe.
+			while (reader.readLine() != null) {
+			}
 		} catch (IOException e) {
 			
 		} finally {
@@ -678,7 +680,7 @@ public class CommonUtil {
 			PrintWriter writer = new PrintWriter(executor, "UTF-8");
 			writer.println("#!/bin/bash");
 			writer.println();
-			writer.println("sudo -S installer -allowUntrusted -verboseR -pkg " + shellQuote(installerPath) + " -target /");
+			writer.println("sudo -S installer -verboseR -pkg " + shellQuote(installerPath) + " -target /");
 			writer.println("sudo mv "+ shellQuote(installationPath) + " " + shellQuote(installationPath + "_" + toolVersion));
 			writer.close();
 			executor.setExecutable(true);

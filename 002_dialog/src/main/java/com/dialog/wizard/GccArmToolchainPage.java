@@ -4,6 +4,7 @@ import com.dialog.eclipse.product_plugin.Activator;
 import com.dialog.eclipse.product_plugin.InstalledToolsSearcher;
 import com.dialog.perspectives.WelcomeView;
 
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -702,10 +703,10 @@ public class GccArmToolchainPage extends CustomPage {
 												} else {
 													downloadStatusLabel.setText(toolchainName + " successfully installed in folder "
 															+ destinationPath);
-													// Unlike the browse case, the stored path is always
-													// the destination plus "bin", not the folder where
-													// verification found the executable.
-													String pathPlusBin	 = destinationPath + System.getProperty("file.separator") + "bin";
+													// As in the browse case, the stored path is the folder
+													// where verification found the executable, usually the
+													// destination plus "bin".
+													String pathPlusBin	 = new File(InstalledToolsSearcher.result.get(0)).getParent();
 													
 													
 													InstalledToolsSearcher.updatePreferenceFile("toolchain", getToolVersion(), pathPlusBin);

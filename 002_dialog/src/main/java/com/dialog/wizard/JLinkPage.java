@@ -360,23 +360,25 @@ public class JLinkPage extends CustomPage {
 					
 					final String urlStr = getFailOverUrl();
 					// e.text in the handler is this href value, so the link opens the URL from the
-					// tools configuration.
+					// tools configuration. The handler is added on the first choice only.
 					failoverLink.setText("<a href=\"" + urlStr + "\">" + urlStr + "</a>");
-					failoverLink.addSelectionListener(new SelectionListener() {
+					if (failoverLink.getListeners(SWT.Selection).length == 0) {
+						failoverLink.addSelectionListener(new SelectionListener() {
 
-						@Override
-						public void widgetSelected(SelectionEvent e) {
-							String urlStr = e.text;
-							URL url = CommonUtil.getUrlWithProtocol(urlStr);
-							if (url != null) {
-								CommonUtil.openUrlInExternallBrowser(url);
+							@Override
+							public void widgetSelected(SelectionEvent e) {
+								String urlStr = e.text;
+								URL url = CommonUtil.getUrlWithProtocol(urlStr);
+								if (url != null) {
+									CommonUtil.openUrlInExternallBrowser(url);
+								}
 							}
-						}
 
-						@Override
-						public void widgetDefaultSelected(SelectionEvent e) {
-						}
-					});
+							@Override
+							public void widgetDefaultSelected(SelectionEvent e) {
+							}
+						});
+					}
 					
 					gd_manuallyInstallComposite.exclude = false;
 					gd_bundledInstallComposite.exclude = true;

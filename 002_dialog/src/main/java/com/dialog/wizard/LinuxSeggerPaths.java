@@ -10,6 +10,6 @@ class LinuxSeggerPaths extends ArrayList<String> {
 	LinuxSeggerPaths(SeggerSearchPaths so) {
 		super();
 		outer=so;
-		add("opt/SEGGER");
+		add("/opt/SEGGER");
 	}
 }

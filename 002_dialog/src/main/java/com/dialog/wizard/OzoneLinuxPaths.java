@@ -3,12 +3,12 @@ package com.dialog.wizard;
 import java.util.ArrayList;
 
 /**
- * Linux candidate list; it holds one entry, the SEGGER folder under opt.
+ * Linux candidate list; it holds one entry, the SEGGER folder under /opt.
  */
 @SuppressWarnings("serial")
 class OzoneLinuxPaths extends ArrayList<String>{
 
 	OzoneLinuxPaths() {
-		this.add("opt/SEGGER");
+		this.add("/opt/SEGGER");
 	}
 }

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 
 import org.eclipse.swt.SWT;
@@ -358,7 +359,7 @@ public class SdkProjectDetailsDialog {
             public void widgetDefaultSelected(SelectionEvent e) {
                 TableItem[] items = table.getSelection();
                 if (items.length > 0) {
-                    openBuildConfigurationInIDE(sh,list.get(table.getSelectionIndex()));
+                    openBuildConfigurationInIDE(sh,(BuildConfiguration) table.getSelection()[0].getData());
                 }
             }
         });
@@ -380,12 +381,13 @@ public class SdkProjectDetailsDialog {
             }
         });
 		
-		// Row i is built from list element i. The selection lookups in the listeners use the row
-		// index as the list index.
+		// Each row holds its configuration, which sorting moves with the row's texts. The selection
+		// lookups in the listeners read it from the selected row.
 		for (BuildConfiguration config : list) {
 			TableItem item = new TableItem(table, SWT.NONE);
             item.setText(0, config.getName());
             item.setText(1, config.getDescription());
+            item.setData(config);
         }
 		
 		createControlButtonsBcTable(sh, table, list);
@@ -419,7 +421,7 @@ public class SdkProjectDetailsDialog {
 				if (items.length == 0) {
 					return;
 				} else {
-					openBuildConfigurationInIDE(parent,list.get(table.getSelectionIndex()));
+					openBuildConfigurationInIDE(parent,(BuildConfiguration) table.getSelection()[0].getData());
 				}				
 			}
 		});
@@ -626,7 +628,7 @@ public class SdkProjectDetailsDialog {
 		openInIDEButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {	
 				if(table.getSelectionCount()>0) {
-					openBuildConfigurationInIDE(parent,list.get(table.getSelectionIndex()));
+					openBuildConfigurationInIDE(parent,(BuildConfiguration) table.getSelection()[0].getData());
 				}else {
 					new ErrorMessageDialog("Select build configurtation").open(parent);
 				}
@@ -649,8 +651,8 @@ public class SdkProjectDetailsDialog {
 	 */
 	private int lastSortColumn = -1;
 	/**
-	 * Rows are reordered by rewriting each item's cell texts; the TableItem objects keep their
-	 * positions. A first click on a column sorts ascending and sets SWT.DOWN. A second click on
+	 * Rows are reordered by rewriting each item's cell texts and data; the TableItem objects keep
+	 * their positions. A first click on a column sorts ascending and sets SWT.DOWN. A second click on
 	 * the same column writes the rows in reverse and resets the state, so a third click sorts
 	 * ascending again.
 	 */
@@ -660,10 +662,13 @@ public class SdkProjectDetailsDialog {
 		if (table.getItemCount() <= 1) return;
 		TableItem[] items = table.getItems();		
 		String[][] data = new String[items.length][table.getColumnCount()];
+		// The data of each row, found again by its row of texts after the sort.
+		IdentityHashMap<String[], Object> rowData = new IdentityHashMap<String[], Object>();
 		for (int i = 0; i < items.length; i++) {
 			for(int j=0; j<table.getColumnCount(); j++) {
 				data[i][j]=items[i].getText(j);
 			}    
+			rowData.put(data[i], items[i].getData());
 		}		
 		Arrays.sort(data, new RowComparator(column));		
 		if (lastSortColumn != column) {
@@ -673,6 +678,7 @@ public class SdkProjectDetailsDialog {
 				for(int col=0; col<data[i].length; col++) {
 					items[i].setText(col, data[i][col]);
 				}				
+				items[i].setData(rowData.get(data[i]));
 	        }
 			lastSortColumn=column;
 			return;
@@ -684,6 +690,7 @@ public class SdkProjectDetailsDialog {
 			for(int col=0; col<data[i].length; col++) {
 				items[i].setText(col, data[j][col]);
 			}
+			items[i].setData(rowData.get(data[j]));
 			j--;
         }	 		
 		lastSortColumn = -1;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -160,6 +161,8 @@ public class SdkProjectIar extends SdkProject {
 				}
 			}
 			for (File dotEwp : dotEwpMap.keySet()) {
+				// This project file's configurations are the ones it adds from here on.
+				int firstConfiguration = buildConfigurations.size();
 				// Each .ewp gets a fresh factory with the same entity and DTD restrictions as the
 				// .eww.
 				dbFactory = DocumentBuilderFactory.newInstance();
@@ -227,10 +230,10 @@ public class SdkProjectIar extends SdkProject {
 														Node fileNode = fileNodeList.item(m);
 														if (fileNode.getNodeType() == Node.ELEMENT_NODE && fileNode.getNodeName().equalsIgnoreCase("name")) {
 															String fileName = fileNode.getTextContent();
-															// Keeps the text after the last '/', so
+															// Keeps the text after the last '/' or '\', so
 															// "$PROJ_DIR$/../sdk/boot.c" gives "boot.c". A name
-															// with no '/' is kept whole.
-															fileName = fileName.substring(fileName.lastIndexOf('/')+1);
+															// with neither is kept whole.
+															fileName = fileName.substring(Math.max(fileName.lastIndexOf('/'), fileName.lastIndexOf('\\'))+1);
 															sdkBootFile = fileName;
 														} else if (fileNode.getNodeType() == Node.ELEMENT_NODE && fileNode.getNodeName().equalsIgnoreCase("excluded")){
 															NodeList confNodeList = fileNode.getChildNodes();
@@ -256,16 +259,17 @@ public class SdkProjectIar extends SdkProject {
 						}			
 					}
 				}
-				// Every known configuration gets an empty list first, so the lookup below never
-				// returns null. A configuration that excludes every file stays present with no
-				// names.
-				for (BuildConfiguration bc : buildConfigurations) {
-					sdkBootFileNamesMap.put(bc.getName(), new ArrayList<String>());
+				// Each of this project file's configurations gets a list first, so the lookup below
+				// never returns null; a name another project file already has keeps its list. A
+				// configuration that excludes every file stays present with no names.
+				List<BuildConfiguration> ewpConfigurations = buildConfigurations.subList(firstConfiguration, buildConfigurations.size());
+				for (BuildConfiguration bc : ewpConfigurations) {
+					sdkBootFileNamesMap.putIfAbsent(bc.getName(), new ArrayList<String>());
 				}
 				for (HashMap<String, ArrayList<String>> hmap : list) {
 					for (String fileName : hmap.keySet()) {
 						ArrayList<String> excludedConfigurations = hmap.get(fileName);
-						for (BuildConfiguration bc :  buildConfigurations) {
+						for (BuildConfiguration bc :  ewpConfigurations) {
 							// Exclusion uses an exact, case-sensitive match on the configuration
 							// name.
 							if (!excludedConfigurations.contains(bc.getName())) {

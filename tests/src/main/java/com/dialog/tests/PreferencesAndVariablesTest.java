@@ -58,9 +58,12 @@ public class PreferencesAndVariablesTest {
 				List<Text> fields = texts(preferences, new ArrayList<>());
 				// The filter, the executable, the folder.
 				fields.get(1).setText(page[1]);
-				fields.get(2).setText(tools);
-				// The editors take their values when they lose the focus.
+				// The editors take their values when they lose the focus; a folder that does not
+				// exist makes the folder editor invalid, until the existing one is typed.
 				fields.get(1).notifyListeners(SWT.FocusOut, new Event());
+				fields.get(2).setText(tools + "/missing");
+				fields.get(2).notifyListeners(SWT.FocusOut, new Event());
+				fields.get(2).setText(tools);
 				fields.get(2).notifyListeners(SWT.FocusOut, new Event());
 			});
 			ToolInstallerWizardTest.click(preferences, "Apply and Close");
@@ -74,6 +77,15 @@ public class PreferencesAndVariablesTest {
 		System.setProperty("JLINK_DEBUGGER", "/usr/local/ozone/Ozone");
 		new JLinkDebuggerInitiallizer().initializeDefaultPreferences();
 		assertEquals("/usr/local/ozone", store.getDefaultString("DEBUGGER_PATH"));
+		assertEquals("Ozone", store.getDefaultString("DEBUGGER_EXECUTABLE"));
+		// Windows separators, and a bare name (no folder).
+		System.setProperty("JLINK_DEBUGGER", "C:\\SEGGER\\Ozone\\Ozone.exe");
+		new JLinkDebuggerInitiallizer().initializeDefaultPreferences();
+		assertEquals("C:\\SEGGER\\Ozone", store.getDefaultString("DEBUGGER_PATH"));
+		assertEquals("Ozone.exe", store.getDefaultString("DEBUGGER_EXECUTABLE"));
+		System.setProperty("JLINK_DEBUGGER", "Ozone");
+		new JLinkDebuggerInitiallizer().initializeDefaultPreferences();
+		assertEquals("", store.getDefaultString("DEBUGGER_PATH"));
 		assertEquals("Ozone", store.getDefaultString("DEBUGGER_EXECUTABLE"));
 	}
 

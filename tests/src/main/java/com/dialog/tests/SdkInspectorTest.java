@@ -6,16 +6,20 @@ import static com.dialog.tests.WelcomePageTest.table;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -29,6 +33,8 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 import org.jsoup.parser.Parser;
 import org.junit.Test;
+
+import com.dialog.perspectives.WelcomeView;
 
 /**
  * 003 as 002's LoadSdkInspector runs it on the workspace (the SDK root): the scan of one Eclipse, one Keil and one
@@ -53,6 +59,16 @@ public class SdkInspectorTest {
 			WelcomeToolsTest.write(new File(root, "insp_k/insp_k.uvprojx"), "<Project><Targets><Target><TargetName>DA1469x_Keil</TargetName><Groups/></Target></Targets></Project>");
 			WelcomeToolsTest.write(new File(root, "insp_i/insp_i.eww"), "<workspace><project><path>$WS_DIR$/p.ewp</path></project></workspace>");
 			WelcomeToolsTest.write(new File(root, "insp_i/p.ewp"), "<project><configuration><name>DA1469x_Debug</name></configuration><configuration><name>Rel</name></configuration></project>");
+			// Two project files, one with the family's boot file (a Windows path), read after the other.
+			File one = new File(root, "insp_i2/one.ewp"), two = new File(root, "insp_i2/two.ewp");
+			HashMap<File, String> order = new HashMap<>();
+			order.put(one, "");
+			order.put(two, "");
+			File first = order.keySet().iterator().next(), last = first.equals(one) ? two : one;
+			WelcomeToolsTest.write(new File(root, "insp_i2/insp_i2.eww"), "<workspace><project><path>$WS_DIR$/one.ewp</path></project><project><path>$WS_DIR$/two.ewp</path></project></workspace>");
+			WelcomeToolsTest.write(first, "<project><configuration><name>Debug</name></configuration>"
+					+ "<group><name>sdk_boot</name><file><name>$PROJ_DIR$\\..\\startup_da1469x.S</name></file></group></project>");
+			WelcomeToolsTest.write(last, "<project><configuration><name>Release</name></configuration><group><name>sdk_boot</name><file><name>main.c</name></file></group></project>");
 			eclipseProject = project;
 		}
 		return eclipseProject;
@@ -129,7 +145,7 @@ public class SdkInspectorTest {
 		});
 		call("LoadSdkInspector()");
 		rows.sort(null);
-		assertEquals(Arrays.asList("insp_e Eclipse DA1469x", "insp_i IAR DA1469x", "insp_k uVision DA1469x"), rows);
+		assertEquals(Arrays.asList("insp_e Eclipse DA1469x", "insp_i IAR DA1469x", "insp_i2 IAR DA1469x", "insp_k uVision DA1469x"), rows);
 
 		File xml = new File(System.getProperty("java.io.tmpdir"), "SmartSnippets_Studio/sdk_inspector/projects.xml");
 		rows.clear();
@@ -140,7 +156,7 @@ public class SdkInspectorTest {
 		}
 		rows.sort(null);
 		assertEquals(Arrays.asList("insp_e Eclipse [DA1469x-00-Debug, DA1469x-00-Release]", "insp_i IAR [DA1469x_Debug, Rel]",
-				"insp_k uVision [DA1469x_Keil]"), rows);
+				"insp_i2 IAR [Debug, Release]", "insp_k uVision [DA1469x_Keil]"), rows);
 	}
 
 	@Test
@@ -154,7 +170,13 @@ public class SdkInspectorTest {
 				throw new RuntimeException(e);
 			}
 			return select(table(shell), "insp_e") && press(shell, "Details...");
-		}, shell -> press(shell, "Open in IDE"), shell -> select(table(shell), "DA1469x-00-Release") && press(shell, "Open in IDE"),
+		}, shell -> press(shell, "Open in IDE"), shell -> {
+					// Sorted by name twice: descending, so the rows no longer follow the list.
+					for (int i = 0; i < 2; i++) {
+						table(shell).getColumn(0).notifyListeners(SWT.Selection, new Event());
+					}
+					return select(table(shell), "DA1469x-00-Release") && press(shell, "Open in IDE");
+				},
 				shell -> press(shell, "   OK   "));
 		call("LoadSdkInspector()");
 		assertEquals("insp_e", get(inspector[0], "getProjectSelected", "getName"));
@@ -176,5 +198,80 @@ public class SdkInspectorTest {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	@Test
+	public void projectNotInTheWorkspaceChangesNoOther() throws Exception {
+		IProject last = SmartBondLaunchShortcutTest.project("zz_last");
+		String configurations = "";
+		for (String name : new String[] { "zA", "zB" }) {
+			configurations += "<cconfiguration id=\"" + name + "\"><storageModule moduleId=\"cdtBuildSystem\"><configuration id=\"" + name + "\" name=\"" + name
+					+ "\"><toolChain name=\"ARM Cross GCC\"/></configuration></storageModule></cconfiguration>";
+		}
+		WelcomeToolsTest.write(last.getLocation().append(".cproject").toFile(), "<cproject><storageModule moduleId=\"org.eclipse.cdt.core.settings\">" + configurations + "</storageModule></cproject>");
+		last.refreshLocal(IResource.DEPTH_ONE, null);
+		Method open = WelcomeView.class.getDeclaredMethod("openPerspective", String.class, String.class, String.class);
+		open.setAccessible(true);
+		display().syncExec(() -> {
+			try {
+				open.invoke(WelcomeView.getWelcomeViewInstance(), "org.eclipse.cdt.ui.CPerspective", "removed_meanwhile", "zB");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		String[] perspective = new String[1];
+		WelcomeToolsTest.waitFor(() -> {
+			display().syncExec(() -> perspective[0] = WelcomePageTest.page().getPerspective().getId());
+			return "org.eclipse.cdt.ui.CPerspective".equals(perspective[0]);
+		});
+		// The posted work has run once this runs.
+		display().syncExec(() -> {
+		});
+		Object info = Class.forName("org.eclipse.cdt.managedbuilder.core.ManagedBuildManager").getMethod("getBuildInfo", IProject.class).invoke(null, last);
+		assertEquals("zA", get(info, "getDefaultConfiguration", "getName"));
+		display().syncExec(() -> {
+			try {
+				PlatformUI.getWorkbench().showPerspective("com.dialog.perspectives.welcome", PlatformUI.getWorkbench().getActiveWorkbenchWindow());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+	}
+
+	@Test
+	public void anotherCallsChoiceLeavesThisCallAndItsScan() throws Exception {
+		tree();
+		List<Throwable> errors = new ArrayList<>();
+		ILogListener log = (status, plugin) -> errors.add(status.getException());
+		Platform.addLogListener(log);
+		Field inspector = WelcomeView.class.getDeclaredField("inspector");
+		inspector.setAccessible(true);
+		try {
+			// Another call, from the page's button pressed again, chose a project while this one's window is open.
+			steps(new String[] { "SDK Inspector" }, shell -> {
+				try {
+					inspector.set(WelcomeView.getWelcomeViewInstance(), null);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+				shell.close();
+				return true;
+			});
+			call("LoadSdkInspector()");
+			WelcomeToolsTest.waitFor(() -> {
+				try {
+					return WelcomePageTest.member("sdkScanJob") == null;
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			// The end of the scan, posted to the UI thread, has run once this runs.
+			display().syncExec(() -> {
+			});
+		} finally {
+			Platform.removeLogListener(log);
+		}
+		errors.removeIf(e -> !(e instanceof NullPointerException));
+		assertEquals(new ArrayList<>(), errors);
 	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -13,6 +15,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.eclipse.core.runtime.preferences.IEclipsePreferences;
+import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.core.variables.VariablesPlugin;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.swt.SWT;
@@ -20,6 +24,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.dialogs.PreferencesUtil;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import com.dialog.eclipse.product_plugin.Activator;
 import com.dialog.eclipse.product_plugin.InstalledToolsSearcher;
 import com.dialog.perspectives.WelcomeView;
+import com.dialog.propertyPages.WizardPreferencePage;
 import com.dialog.wizard.CommonUtil;
 import com.dialog.wizard.JLinkPage;
 import com.dialog.wizard.OzonePage;
@@ -105,9 +111,9 @@ public class ToolInstallerWizardTest {
 	/** Removes what the test installed and downloaded (the folders too, if it made them), passed or not. */
 	@After
 	public void removeInstalled() throws Exception {
-		new ProcessBuilder("rm", "-rf", hadSegger ? installed : "/opt/SEGGER", hadDownloads ? downloads + "/Ozone_8.tgz" : downloads,
+		new ProcessBuilder("rm", "-rf", hadSegger ? installed : "/opt/SEGGER", hadDownloads ? downloads + "/Ozone_8.tgz" : downloads, downloads + "/gcc.tar.bz2",
 				String.valueOf(tmp)).start().waitFor();
-		WelcomeView.getXmlParser().getTools_config().keySet().removeAll(Arrays.asList("segger_ozone", "segger_systemview"));
+		WelcomeView.getXmlParser().getTools_config().keySet().removeAll(Arrays.asList("segger_ozone", "segger_systemview", "segger_jlink", "toolchain"));
 	}
 
 	@Test
@@ -120,11 +126,20 @@ public class ToolInstallerWizardTest {
 		int port = serve(Files.readAllBytes(tmp.resolve("Ozone_8.tgz")));
 		WelcomeView.getXmlParser().getTools_config().put("segger_ozone", tool("SEGGER Ozone", "8.0t", "http://127.0.0.1:" + port + "/Ozone_8.tgz"));
 		WelcomeView.getXmlParser().getTools_config().put("segger_systemview", tool("SEGGER SystemView", "3.9t", ""));
+		WelcomeView.getXmlParser().getTools_config().put("segger_jlink", tool("SEGGER J-Link", "9.99t", ""));
+		// A toolchain archive whose compiler, below its top folder, is not in a bin folder.
+		Files.createDirectories(tmp.resolve("gcc/tools"));
+		Files.write(tmp.resolve("gcc/tools/arm-none-eabi-gcc"), "#!/bin/sh\n".getBytes());
+		new ProcessBuilder("tar", "cjf", "gcc.tar.bz2", "gcc").directory(tmp.toFile()).start().waitFor();
+		port = serve(Files.readAllBytes(tmp.resolve("gcc.tar.bz2")));
+		WelcomeView.getXmlParser().getTools_config().put("toolchain", tool("GNU Arm toolchain", "t9", "http://127.0.0.1:" + port + "/gcc.tar.bz2"));
+		InstanceScope.INSTANCE.getNode("org.eclipse.embedcdt.managedbuild.cross.arm.core").remove("toolchain.path");
 		IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 		store.setValue("ASK_FOR_SKIPPABLE_TOOLS", false);
 		store.setValue("DEBUGGER_PATH", "");
-		store.setValue("skip_segger_systemview", true);
-		store.setValue("skip_segger_ozone", true);
+		for (String skipped : new String[] { "segger_systemview", "segger_ozone", "segger_jlink", "toolchain" }) {
+			store.setValue("skip_" + skipped, true);
+		}
 		// A skipped tool, while "ask" is off, does not make the wizard due.
 		assertTrue(new ToolInstallerWizard().isAllRequiredInstalled());
 
@@ -144,7 +159,33 @@ public class ToolInstallerWizardTest {
 					Thread.sleep(100);
 				}
 				click(wizard, "Next");
+			} else if (name.equals("toolchain")) {
+				click(wizard, "Download and install the required version");
+				click(wizard, "Download");
+				IEclipsePreferences gcc = InstanceScope.INSTANCE.getNode("org.eclipse.embedcdt.managedbuild.cross.arm.core");
+				for (int i = 0; i < 100 && gcc.get("toolchain.path", null) == null; i++) {
+					Thread.sleep(100);
+				}
+				assertEquals(Activator.STUDIO_INSTALLATION_PATH + "/GCC/t9/tools", gcc.get("toolchain.path", null));
+				click(wizard, "Next");
 			} else {
+				if (name.equals("segger_jlink")) {
+					// Chosen twice, with no bundled installer: the download link opens its page once.
+					click(wizard, "Install the required version");
+					click(wizard, "Install the required version");
+					Field link = JLinkPage.class.getDeclaredField("failoverLink");
+					link.setAccessible(true);
+					int[] listeners = new int[1];
+					display.syncExec(() -> {
+						try {
+							Object page = ((org.eclipse.jface.wizard.WizardDialog) wizard.getData()).getCurrentPage();
+							listeners[0] = ((Link) link.get(page)).getListeners(SWT.Selection).length;
+						} catch (ReflectiveOperationException e) {
+							throw new RuntimeException(e);
+						}
+					});
+					assertEquals(1, listeners[0]);
+				}
 				click(wizard, "Skip");
 			}
 		}
@@ -174,5 +215,48 @@ public class ToolInstallerWizardTest {
 		assertArrayEquals(new Object[] { true, "SystemView" }, CommonUtil.verifySelectedPath(root + "/stubs/tools", "SystemView", 1));
 		assertEquals("/opt/SEGGER", CommonUtil.getSeggerBrowsePath());
 		assertEquals("[/opt/SEGGER, " + System.getProperty("user.home") + "/SEGGER]", JLinkPage.searchPaths.get(CommonUtil.get_OS_String()).toString());
+	}
+
+	@Test
+	public void largeArchiveIsExtracted() throws Exception {
+		// Thousands of entries: tar's verbose listing is more than a pipe holds.
+		tmp = Files.createTempDirectory("archive");
+		Files.createDirectories(tmp.resolve("pkg"));
+		for (int i = 0; i < 3000; i++) {
+			Files.createFile(tmp.resolve("pkg/component_with_a_rather_long_descriptive_file_name_" + i + ".txt"));
+		}
+		new ProcessBuilder("tar", "czf", "pkg.tgz", "pkg").directory(tmp.toFile()).start().waitFor();
+		Thread extract = new Thread(() -> CommonUtil.extractTargz(tmp.resolve("pkg.tgz").toString(), tmp.resolve("out").toString()));
+		extract.start();
+		extract.join(60000);
+		assertFalse(extract.isAlive());
+		assertEquals(3000, tmp.resolve("out").toFile().list().length);
+	}
+
+	@Test
+	public void unwritablePreferencesFileOrNoWelcomeViewStopNothing() throws Exception {
+		// The tools' preferences file can't be written (here: it is a folder).
+		String folder = InstalledToolsSearcher.installation_config_folder;
+		tmp = Files.createTempDirectory("prefs");
+		Files.createDirectory(tmp.resolve("preferences.xml"));
+		new InstalledToolsSearcher(tmp + "/", false);
+		try {
+			InstalledToolsSearcher.updatePreferenceFile("segger_ozone", "0.1t", "/nowhere");
+		} finally {
+			new InstalledToolsSearcher(folder, true);
+		}
+
+		// The prompt for skipped tools, turned on while the welcome view was never opened.
+		Field instance = WelcomeView.class.getDeclaredField("WelcomeView_instance");
+		instance.setAccessible(true);
+		Object view = instance.get(null);
+		Method ask = WizardPreferencePage.class.getDeclaredMethod("doAskForSkippableTools");
+		ask.setAccessible(true);
+		instance.set(null, null);
+		try {
+			ask.invoke(new WizardPreferencePage());
+		} finally {
+			instance.set(null, view);
+		}
 	}
 }

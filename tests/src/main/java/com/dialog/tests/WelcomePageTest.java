@@ -308,4 +308,22 @@ public class WelcomePageTest {
 		assertEquals("", after.getElementById("chipDetection").attr("class"));
 		assertEquals("", after.getElementById("chipDetection").html());
 	}
+
+	@Test
+	public void toolNoLongerSkippedShowsEachOfItsButtons() throws Exception {
+		File file = new File(org.eclipse.core.runtime.FileLocator.toFileURL(org.eclipse.core.runtime.Platform
+				.getBundle("com.dialog.eclipse.product_plugin").getEntry("content/output.html")).getPath());
+		byte[] before = Files.readAllBytes(file.toPath());
+		Document page = ProductStartTest.page();
+		page.selectFirst("div.toolbutton").append("<a class=\"button hidden skipped\" id=\"segger_ozone\">Ozone</a>"
+				+ "<a class=\"button hidden skipped\" id=\"segger_ozone_debug\">Ozone debug</a>");
+		Files.write(file.toPath(), page.outerHtml().getBytes("UTF-8"));
+		try {
+			display().syncExec(() -> WelcomeView.getWelcomeViewInstance().hideSkippedToolButtonsFromWizard(
+					new java.util.HashMap<>(java.util.Collections.singletonMap("segger_ozone", false))));
+			assertEquals(Arrays.asList("button", "button"), Jsoup.parse(file, "UTF-8").select("a[id^=segger_ozone]").eachAttr("class"));
+		} finally {
+			Files.write(file.toPath(), before);
+		}
+	}
 }

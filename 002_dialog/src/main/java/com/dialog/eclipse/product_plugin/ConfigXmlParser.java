@@ -1725,8 +1725,8 @@ private void read_sdk_rd_config_node(Node configNode) {
 	
 	/**
 	 * Only the first devices element is read. dksMap is cleared when that element has any child
-	 * node, whitespace text included. An unrecognized family id stores its devices under a null
-	 * key.
+	 * node, whitespace text included. A family with an unrecognized id is left out, with its
+	 * devices.
 	 */
 	private void readDevicesMultipleFamilies(Element root) {
 		NodeList devicesPerFamList = root.getElementsByTagName("devices").item(0).getChildNodes();
@@ -1741,6 +1741,10 @@ private void read_sdk_rd_config_node(Node configNode) {
     			Element familyEl = (Element) family;
     			String familyId = familyEl.getAttribute("id");    		
 				BOARD_FAMILY currentFamily = mapFamilyStr(familyId);
+				// Left out: every reader of dksMap takes each key for a family.
+				if(currentFamily == null) {
+					continue;
+				}
 				NodeList devices = familyEl.getChildNodes();
 	    		LinkedHashMap<String, String> deviceInfo = new LinkedHashMap<String, String>();
 				for(int j = 0; j < devices.getLength(); j++) {
@@ -2383,8 +2387,9 @@ private void read_sdk_rd_config_node(Node configNode) {
 		    			
 /*tools*/
 		    			Element platformEl = getPlatformConfigElement(root);
-		    			// getPlatformConfigElement can return null; the calls below dereference
-		    			// the element.
+		    			// getPlatformConfigElement returns null when no platform element is for this
+		    			// OS or the default; the platform settings then keep their defaults.
+		    			if(platformEl != null) {
 		    			checkIsDisableGlobalLauncherFiltering(platformEl);
 		    			readTools(platformEl);
 		    			
@@ -2393,6 +2398,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 		    			
 /*product_id_setup_script and script_filtering_pattern*/
 		    			readPlatformRelatedConfigurations(platformEl);
+		    			}
 /*urls*/
 			    			readSdkUrls(root);
 /*sdk_search*/

@@ -309,7 +309,8 @@ public  class InstalledToolsSearcher {
 			// Opening the stream truncates the file, so a failed export leaves it empty.
 			fos = new FileOutputStream(preferencesFilPath);
 		} catch (FileNotFoundException e2) {
-
+			// The file can't be written; the preferences stay in memory only.
+			return;
 		}
 
 		try {

@@ -184,8 +184,13 @@ public class PartNumbersDialog extends Dialog
 			@Override
 			public void selectionChanged(SelectionChangedEvent event) 
 			{
-				// SWT.SINGLE allows at most one selected row, so a single index is enough.
+				// SWT.SINGLE allows at most one selected row, so a single index is enough. A
+				// deselected row (-1) leaves no device.
 				int index = table.getTable().getSelectionIndex();
+				if (index < 0) {
+					selectedDevice = null;
+					return;
+				}
 				// The list is rebuilt here, so the index matches the table row only while the map
 				// keeps the order and content it had when setInput ran.
 				ModelProvider.Part part = (ModelProvider.Part) ModelProvider.INSTANCE.getpartNumbers().get(index);

@@ -10,6 +10,7 @@ import eclox.core.doxygen.CustomDoxygen;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -1269,15 +1270,11 @@ public class StartupActions implements IStartup {
 		         					         		
 		         				// Config names compare case-insensitively and project names
 		         				// exactly; an unchanged pair skips rewriting every global
-		         				// launcher.
-		         				if ( lastActiveBuildConfigName != null
-		         						&& lastProjectName != null
-		         						&& lastActiveBuildConfigName.equalsIgnoreCase(activeBuildConfig.getName())
-		         						&& lastProjectName.equals(iproject.getName()) ) {
-		         					
-		         					return;
-		         					
-		         				}
+		         				// launcher, and the delta below is still visited.
+		         				if ( lastActiveBuildConfigName == null
+		         						|| lastProjectName == null
+		         						|| !lastActiveBuildConfigName.equalsIgnoreCase(activeBuildConfig.getName())
+		         						|| !lastProjectName.equals(iproject.getName()) ) {
 	
 		         				filterLaunchConfigsBasedOnActiveBuildConfig(activeBuildConfig);	
 			         			
@@ -1286,7 +1283,7 @@ public class StartupActions implements IStartup {
 			         			replaceStringSubstitutionValues(activeBuildConfig.getName(), iproject.getName(), iproject.getLocation().toFile().getAbsolutePath());
 			         			lastActiveBuildConfigName = activeBuildConfig.getName();
 			         			lastProjectName = iproject.getName();
-		         				
+		         				}
 		         			}
 		         			
 		         		}
@@ -1445,18 +1442,19 @@ public class StartupActions implements IStartup {
 	        	 if( ( ( configName.contains("linux") && Util.isWindows() ) || ( configName.contains("win") && ( Util.isLinux() || Util.isMac() ) ) )  ) {
 	        		 
 	        		 ILaunchConfigurationWorkingCopy wc = configuration.getWorkingCopy();
-			   		 IFile file = configuration.getFile();
-			                	  		                	  				   		
-			         InputStream stream = file.getContents();
-			         String path = file.getLocation().toOSString();
+			   		 // The location also holds a local launcher, which has no workspace file.
+			         String path = configuration.getLocation().toOSString();
 			         File restoredConfig = new File(path);
 			    
 			     try {		    	
-			         File tmpConfig = File.createTempFile( file.getName() , null);
+			         InputStream stream = new FileInputStream(restoredConfig);
+			         File tmpConfig = File.createTempFile( restoredConfig.getName() , null);
 			         long written = Files.copy(stream, tmpConfig.toPath(),  StandardCopyOption.REPLACE_EXISTING);
 			         stream.close();
 			         if( written > 0 ) {
-			    		 wc.delete();
+			    		 // Deleted through the launcher itself: a working copy's delete leaves a
+			    		 // local launcher listed.
+			    		 configuration.delete();
 			        	 Files.copy(tmpConfig.toPath(), restoredConfig.toPath(), StandardCopyOption.REPLACE_EXISTING);
 					 }
 						 
@@ -2247,13 +2245,13 @@ public class StartupActions implements IStartup {
 		        		 // saved back.
 		        		 filteredExternalTools.add(configuration.getWorkingCopy());
 					
-		        		 IFile file = configuration.getFile();
-						 InputStream stream = file.getContents();
-						 String path = file.getLocation().toOSString();
+		        		 // The location also holds a local launcher, which has no workspace file.
+						 String path = configuration.getLocation().toOSString();
 						 File restoredConfig = new File(path);
 						 
 				         try { 
-				        	 File tmpConfig = File.createTempFile( file.getName() , null);
+				        	 InputStream stream = new FileInputStream(restoredConfig);
+				        	 File tmpConfig = File.createTempFile( restoredConfig.getName() , null);
 					   		 long written = Files.copy( stream, tmpConfig.toPath(),  StandardCopyOption.REPLACE_EXISTING);
 					   		 stream.close();
 					   		 if( written > 0 ) {			   					    					   			 

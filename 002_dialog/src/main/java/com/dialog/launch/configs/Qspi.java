@@ -74,7 +74,7 @@ public class Qspi {
 					"jlink.log");
 			// Extra arguments for the server. The Ram map passes "-s" here instead.
 			put("ilg.gnumcueclipse.debug.gdbjtag.jlink.gdbServerOther",
-					"singlerun");
+					"-singlerun");
 			put("ilg.gnumcueclipse.debug.gdbjtag.jlink.gdbServerSwoPortNumber",
 					2332);
 			put("ilg.gnumcueclipse.debug.gdbjtag.jlink.gdbServerTelnetPortNumber",

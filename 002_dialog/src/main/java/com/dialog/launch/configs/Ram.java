@@ -72,7 +72,7 @@ public class Ram {
 					2331);
 			put("ilg.gnumcueclipse.debug.gdbjtag.jlink.gdbServerLog",
 					"jlink.log");
-			// Extra arguments for the server. The Qspi map passes "singlerun" here instead.
+			// Extra arguments for the server. The Qspi map passes "-singlerun" here instead.
 			put("ilg.gnumcueclipse.debug.gdbjtag.jlink.gdbServerOther", "-s");
 			put("ilg.gnumcueclipse.debug.gdbjtag.jlink.gdbServerSwoPortNumber",
 					2332);
