@@ -205,8 +205,7 @@ public class WelcomePageTest {
 		display().syncExec(shown);
 		assertNull(url[0]);
 
-		// The browser view loads the page asynchronously: wait for its URL. The remote page comes last,
-		// so that its failed load, on this machine without network, replaces no later navigation.
+		// The browser view loads the page asynchronously: wait for its URL.
 		File index = ResourcesPlugin.getWorkspace().getRoot().getLocation().append("doc/html/index.html").toFile();
 		index.getParentFile().mkdirs();
 		Files.write(index.toPath(), "<html>docs</html>".getBytes());
@@ -217,13 +216,23 @@ public class WelcomePageTest {
 		});
 		assertTrue(url[0], url[0].endsWith(index.getPath()));
 
+		// Without index.html, the replacement page: here a local one, as this machine has no network and
+		// a failed load leaves the browser on the page before.
 		Files.delete(index.toPath());
-		call("openDocumentation()");
-		WelcomeToolsTest.waitFor(() -> {
-			display().syncExec(shown);
-			return url[0] != null && url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT);
-		});
-		assertTrue(url[0], url[0].startsWith(WelcomeView.MISSING_URL_REPLACEMENT));
+		String replacement = WelcomeView.MISSING_URL_REPLACEMENT;
+		File missing = new File(index.getParentFile(), "missing.html");
+		Files.write(missing.toPath(), "<html>support</html>".getBytes());
+		WelcomeView.MISSING_URL_REPLACEMENT = "file://" + missing.getPath();
+		try {
+			call("openDocumentation()");
+			WelcomeToolsTest.waitFor(() -> {
+				display().syncExec(shown);
+				return url[0] != null && url[0].endsWith(missing.getPath());
+			});
+		} finally {
+			WelcomeView.MISSING_URL_REPLACEMENT = replacement;
+		}
+		assertTrue(url[0], url[0].endsWith(missing.getPath()));
 	}
 
 	@Test
