@@ -183,14 +183,22 @@ public class SdkInspectorTest {
 		assertEquals("DA1469x-00-Release", get(inspector[0], "getProjectSelected", "getBuildConfigurationToOpenInIDE", "getName"));
 
 		// Handed to the C/C++ perspective, the configuration made the project's default (in the CDT stand-in).
+		assertEquals("DA1469x-00-Release", defaultConfigurationInTheCPerspective(project));
+	}
+
+	/**
+	 * Waits for the C/C++ perspective, which the posted hand-off shows, and returns the project's default
+	 * configuration once that work has run; then shows the welcome perspective again.
+	 */
+	static Object defaultConfigurationInTheCPerspective(IProject project) throws Exception {
 		String[] perspective = new String[1];
-		for (int i = 0; i < 50 && !"org.eclipse.cdt.ui.CPerspective".equals(perspective[0]); i++) {
-			Thread.sleep(100);
+		WelcomeToolsTest.waitFor(() -> {
 			display().syncExec(() -> perspective[0] = WelcomePageTest.page().getPerspective().getId());
-		}
+			return "org.eclipse.cdt.ui.CPerspective".equals(perspective[0]);
+		});
 		assertEquals("org.eclipse.cdt.ui.CPerspective", perspective[0]);
 		Object info = Class.forName("org.eclipse.cdt.managedbuilder.core.ManagedBuildManager").getMethod("getBuildInfo", IProject.class).invoke(null, project);
-		assertEquals("DA1469x-00-Release", get(info, "getDefaultConfiguration", "getName"));
+		Object name = get(info, "getDefaultConfiguration", "getName");
 		display().syncExec(() -> {
 			try {
 				PlatformUI.getWorkbench().showPerspective("com.dialog.perspectives.welcome", PlatformUI.getWorkbench().getActiveWorkbenchWindow());
@@ -198,6 +206,7 @@ public class SdkInspectorTest {
 				throw new RuntimeException(e);
 			}
 		});
+		return name;
 	}
 
 	@Test
@@ -219,23 +228,7 @@ public class SdkInspectorTest {
 				throw new RuntimeException(e);
 			}
 		});
-		String[] perspective = new String[1];
-		WelcomeToolsTest.waitFor(() -> {
-			display().syncExec(() -> perspective[0] = WelcomePageTest.page().getPerspective().getId());
-			return "org.eclipse.cdt.ui.CPerspective".equals(perspective[0]);
-		});
-		// The posted work has run once this runs.
-		display().syncExec(() -> {
-		});
-		Object info = Class.forName("org.eclipse.cdt.managedbuilder.core.ManagedBuildManager").getMethod("getBuildInfo", IProject.class).invoke(null, last);
-		assertEquals("zA", get(info, "getDefaultConfiguration", "getName"));
-		display().syncExec(() -> {
-			try {
-				PlatformUI.getWorkbench().showPerspective("com.dialog.perspectives.welcome", PlatformUI.getWorkbench().getActiveWorkbenchWindow());
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		assertEquals("zA", defaultConfigurationInTheCPerspective(last));
 	}
 
 	@Test
