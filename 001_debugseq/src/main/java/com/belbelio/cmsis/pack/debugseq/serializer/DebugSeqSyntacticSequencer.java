@@ -18,7 +18,8 @@ import org.eclipse.xtext.serializer.analysis.ISyntacticSequencerPDAProvider.ISyn
 import org.eclipse.xtext.serializer.sequencer.AbstractSyntacticSequencer;
 
 /**
- * Suppresses warnings for the restricted Xtext serializer API used here.
+ * Writes the keywords that the DebugSeq model leaves open (an element's ending, parentheses) as the
+ * parsed nodes give them, or else in their shortest form.
  */
 @SuppressWarnings("restriction")
 public class DebugSeqSyntacticSequencer extends AbstractSyntacticSequencer {

@@ -188,7 +188,7 @@ public class DebugSeqPackageImpl extends EPackageImpl implements DebugSeqPackage
    */
   private DebugSeqPackageImpl()
   {
-    super("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq", DebugSeqFactory.eINSTANCE);
+    super(eNS_URI, DebugSeqFactory.eINSTANCE);
   }
 
   private static boolean isInited = false;
@@ -205,12 +205,12 @@ public class DebugSeqPackageImpl extends EPackageImpl implements DebugSeqPackage
   {
     if (isInited)
     {
-      return (DebugSeqPackage)EPackage.Registry.INSTANCE.getEPackage("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq");
+      return (DebugSeqPackage)EPackage.Registry.INSTANCE.getEPackage(eNS_URI);
     }
 
     // Obtain or create the package
-    DebugSeqPackageImpl theDebugSeqPackage = (DebugSeqPackageImpl)(EPackage.Registry.INSTANCE.get("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq") instanceof DebugSeqPackageImpl ? EPackage.Registry.INSTANCE
-        .get("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq")
+    DebugSeqPackageImpl theDebugSeqPackage = (DebugSeqPackageImpl)(EPackage.Registry.INSTANCE.get(eNS_URI) instanceof DebugSeqPackageImpl ? EPackage.Registry.INSTANCE
+        .get(eNS_URI)
         : new DebugSeqPackageImpl());
 
     isInited = true;
@@ -225,7 +225,7 @@ public class DebugSeqPackageImpl extends EPackageImpl implements DebugSeqPackage
     theDebugSeqPackage.freeze();
 
     // Update the registry and return the package
-    EPackage.Registry.INSTANCE.put("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq", theDebugSeqPackage);
+    EPackage.Registry.INSTANCE.put(eNS_URI, theDebugSeqPackage);
     return theDebugSeqPackage;
   }
 
@@ -2434,7 +2434,7 @@ public class DebugSeqPackageImpl extends EPackageImpl implements DebugSeqPackage
     // Initialize package
     setName("debugSeq");
     setNsPrefix("debugSeq");
-    setNsURI("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq");
+    setNsURI(eNS_URI);
 
     // Add supertypes to classes
     variableDeclarationEClass.getESuperTypes().add(this.getStatement());
@@ -2891,7 +2891,7 @@ public class DebugSeqPackageImpl extends EPackageImpl implements DebugSeqPackage
         !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 
     // Create resource
-    createResource("http://www.belbelio.com/cmsis/pack/debugseq/DebugSeq");
+    createResource(eNS_URI);
   }
 
 }
