@@ -50,7 +50,7 @@ public class LaunchShorcut implements ILaunchShortcut {
 		editor.getEditorSite().getPage().saveEditor(editor, false);
 		input = editor.getEditorInput();
 		// The editor input must adapt to a file to find its project.
-		file = (IFile) input.getAdapter(IFile.class);
+		file = input.getAdapter(IFile.class);
 
 		String projectName = file.getProject().getName();
 		
