@@ -231,8 +231,8 @@ public class WelcomeView extends ViewPart {
 	 */
 	private static Browser browser;
 	
-	private static final String batteryProfeilerPathx86 = "C:/Program Files/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
-	private static final String batteryProfeilerPathx64 = "C:/Program Files (x86)/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
+	private static final String batteryProfilerPathx86 = "C:/Program Files/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
+	private static final String batteryProfilerPathx64 = "C:/Program Files (x86)/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
 
 	private String[] recentWorkspaces;
 
@@ -382,16 +382,16 @@ public class WelcomeView extends ViewPart {
 	 * Show hide SmartSnippets perspectives based on enabled-disabled status of SmartSnippets tool buttons(IDE).
 	 */
 
-	private void showHidePerspectivesBasedOnToolButtos() {
+	private void showHidePerspectivesBasedOnToolButtons() {
 		boolean eclipseIdeVisible = false;
-		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ide1 = xmlParser
+		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> eclipseIdeEntry = xmlParser
 				.getTool_buttons_config().get("eclipse_ide");
-		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ide = xmlParser
+		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ideEntry = xmlParser
 				.getTool_buttons_config().get("ide");
 
 		// Either the "eclipse_ide" or the "ide" entry counts, but only when its first value is
 		// exactly "enabled" (case-sensitive). A missing entry counts as not enabled.
-		eclipseIdeVisible = (ide1 != null && ide1.getValue().get(0).equals("enabled")) || (ide != null && ide.getValue().get(0).equals("enabled"));
+		eclipseIdeVisible = (eclipseIdeEntry != null && eclipseIdeEntry.getValue().get(0).equals("enabled")) || (ideEntry != null && ideEntry.getValue().get(0).equals("enabled"));
 
 		HidePerspectivesPropertyTester provider;
 		ISourceProviderService service = (ISourceProviderService) PlatformUI.getWorkbench()
@@ -638,10 +638,10 @@ public class WelcomeView extends ViewPart {
 				// Only DA14585_586 chips change ARMCC5_CCOPT_VALUE: a fourth list element sets it,
 				// otherwise it is cleared. With several such chips, the one iterated last wins,
 				// and HashMap order is unspecified.
-				String[] keys1 = detectedChips.keySet().toArray(new String[detectedChips.size()]);
-				for (int i = 0; i < keys1.length; i++) {
-					String jtag = keys1[i];
-					String family = detectedChips.get(keys1[i]).get(0);
+				String[] jtagSerials = detectedChips.keySet().toArray(new String[detectedChips.size()]);
+				for (int i = 0; i < jtagSerials.length; i++) {
+					String jtag = jtagSerials[i];
+					String family = detectedChips.get(jtagSerials[i]).get(0);
 					if (family.equals(BOARD_FAMILY.DA14585_586.getName())) {
 						if (detectedChips.get(jtag).size() > 3) {
 							String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
@@ -969,11 +969,11 @@ public class WelcomeView extends ViewPart {
                 // The keys are copied to an array first. If several DA14585_586 boards are found,
                 // the last one in HashMap iteration order decides the value, and that order is
                 // unspecified.
-                String[] keys1 = detectedChips.keySet().toArray(new String[detectedChips.size()]);
-                for (int i = 0; i < keys1.length; i++)
+                String[] jtagSerials = detectedChips.keySet().toArray(new String[detectedChips.size()]);
+                for (int i = 0; i < jtagSerials.length; i++)
                 {
-                    String jtag = keys1[i];
-                    String family = detectedChips.get(keys1[i]).get(0);
+                    String jtag = jtagSerials[i];
+                    String family = detectedChips.get(jtagSerials[i]).get(0);
                     if (family.equals(ConfigXmlParser.BOARD_FAMILY.DA14585_586.getName()))
                     {
                     	// This method only ever stores three entries per serial, so here the
@@ -1163,11 +1163,11 @@ public class WelcomeView extends ViewPart {
                     }
                 });
                 
-                String[] keys1 = detectedChips.keySet().toArray(new String[detectedChips.size()]);
-                for (int i = 0; i < keys1.length; i++)
+                String[] jtagSerials = detectedChips.keySet().toArray(new String[detectedChips.size()]);
+                for (int i = 0; i < jtagSerials.length; i++)
                 {
-                    String jtag = keys1[i];
-                    String family = detectedChips.get(keys1[i]).get(0);
+                    String jtag = jtagSerials[i];
+                    String family = detectedChips.get(jtagSerials[i]).get(0);
                     if (family.equals(ConfigXmlParser.BOARD_FAMILY.DA14585_586.getName()))
                     {
                     	if(detectedChips.get(jtag).size() > 3)
@@ -1313,7 +1313,7 @@ public class WelcomeView extends ViewPart {
 		customizeMenuEntries();
 
 		// hide perspective switcher according to tool buttons
-		this.showHidePerspectivesBasedOnToolButtos();
+		this.showHidePerspectivesBasedOnToolButtons();
 		// initUI
 		this.initUI();
 
@@ -1467,7 +1467,7 @@ public class WelcomeView extends ViewPart {
 
 		@Override
 		public Object function(final Object[] arguments) {
-			preLaunchCkeck();
+			preLaunchCheck();
 			launchSystemView();
 			return null;
 		}
@@ -2159,7 +2159,7 @@ public class WelcomeView extends ViewPart {
                 // cleared, so an unchanged check costs no disk write or refresh.
                 if (pageModified) {
                     // write html
-                    writeHtmlToFIle(doc);
+                    writeHtmlToFile(doc);
                     // refresh web page
                     if (browser != null && !browser.isDisposed()) {
                         // SWT widgets must be touched on the UI thread, so the refresh is queued
@@ -2193,12 +2193,12 @@ public class WelcomeView extends ViewPart {
 		} catch (IOException e) {
 		}      
         
-		Element allert = doc.getElementById(alertId);
-		if(allert != null){
-			Element parent = allert.parent();
-			allert.remove();
+		Element alert = doc.getElementById(alertId);
+		if(alert != null){
+			Element parent = alert.parent();
+			alert.remove();
 			parent.append("<div id=\""+alertId+"\"></div>");
-			writeHtmlToFIle(doc);
+			writeHtmlToFile(doc);
 		}
 	}
 
@@ -3347,7 +3347,7 @@ public class WelcomeView extends ViewPart {
 		}
 
 		//rewrite the welcome html
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 	}
 
 	/**
@@ -3425,7 +3425,7 @@ public class WelcomeView extends ViewPart {
 		}
 
 		//write the current html
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 		//refresh the page
 		if(browser != null) {
 			if(!browser.isDisposed()) {
@@ -3490,7 +3490,7 @@ public class WelcomeView extends ViewPart {
 			}
 		}
 		
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 		
 		if(browser != null && !browser.isDisposed()){
 			browser.refresh();
@@ -3537,7 +3537,7 @@ public class WelcomeView extends ViewPart {
 		return true;
 	}
 
-	private static void writeHtmlToFIle(Document html)
+	private static void writeHtmlToFile(Document html)
 	{
 		URL resolvedFileURL = null;
 		File file = null;
@@ -3596,7 +3596,7 @@ public class WelcomeView extends ViewPart {
 		return null;
 	}
 
-	private boolean preLaunchCkeck() {
+	private boolean preLaunchCheck() {
 		
 		boolean libqtguiFound = true;
 		if(Util.isLinux())
@@ -3907,21 +3907,21 @@ public class WelcomeView extends ViewPart {
 					if (!status.equals("hidden") && skipped)
 						status = "hidden skipped";
 
-					String str;
+					String buttonHTML;
 					if (executable != null) {
 						if (!buttonId.equals("haptic_waveform")) {
 							buttonId = "custom_tool_" + customBtnCnt;
 						}
 
-						str = "<a class=\"button custom\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
+						buttonHTML = "<a class=\"button custom\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
 								+ " title=\"" + tooltip + "\"" + ">" + name + "</a>";
 						customButtons.put(buttonId, executable);
 						customBtnCnt++;
 					} else {
-						str = "<a class=\"button " + status + "\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
+						buttonHTML = "<a class=\"button " + status + "\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
 								+ " title=\"" + tooltip + "\"" + ">" + name + "</a>";
 					}
-					buttons.append(str);
+					buttons.append(buttonHTML);
 				}
 			}
 		}
@@ -3951,8 +3951,8 @@ public class WelcomeView extends ViewPart {
 				if (urlFamily == selectedFamily || urlFamily == BOARD_FAMILY.MULTI) {// show only urls selected
 																						// family
 					if (list != null) {
-						String str = "<li><a name=\"openLink\" href=\"" + link_url + "\">" + link_name + "</a></li>";
-						list.append(str);
+						String linkHTML = "<li><a name=\"openLink\" href=\"" + link_url + "\">" + link_name + "</a></li>";
+						list.append(linkHTML);
 						if (key.equals("ref_designs") && selectedFamily.equals(BOARD_FAMILY.DA1468x)) {
 							list.parent().remove();
 						}
@@ -3989,7 +3989,7 @@ public class WelcomeView extends ViewPart {
 		latestSDK.empty(); // No SDK link information in HTML
 
 		// The page is written before the refresh so the browser reloads the rewritten content.
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 
 		if ((browser != null) && !browser.isDisposed()) {
 			browser.refresh();
@@ -4056,7 +4056,7 @@ public class WelcomeView extends ViewPart {
 			}
 		}
 
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 
 		if ((browser != null) && !browser.isDisposed()) {
 			browser.refresh();
@@ -4147,7 +4147,7 @@ public class WelcomeView extends ViewPart {
 							+ detectedChipsMsg);
 		}
 
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 
 		if (!browser.isDisposed()) {
 			browser.refresh();
@@ -4206,7 +4206,7 @@ public class WelcomeView extends ViewPart {
 			}
 
 			// SDK Documentation handling
-			boolean failFlage = false;
+			boolean failFlag = false;
 			if (docRoot != null) {
 				docRoot = docRoot.trim();
 
@@ -4227,7 +4227,7 @@ public class WelcomeView extends ViewPart {
 					if (f.exists()) {
 						openLink("file:///" + indexHtmlPath);
 					} else {
-						failFlage = true;
+						failFlag = true;
 					}
 				}
 			} else {
@@ -4237,11 +4237,11 @@ public class WelcomeView extends ViewPart {
 				if (f.exists()) {
 					openLink("file:///" + indexHtmlPath);
 				} else {
-					failFlage = true;
+					failFlag = true;
 				}
 			}
 
-			if (failFlage) {
+			if (failFlag) {
 				openLink(MISSING_URL_REPLACEMENT);
 			}
 
@@ -4537,9 +4537,9 @@ public class WelcomeView extends ViewPart {
 				}
 			}
 	        
-			IProject[] projar = ResourcesPlugin.getWorkspace().getRoot().getProjects();
-			for(int i = 0; i < projar.length; i++) {
-				IProject ip = projar[i];
+			IProject[] projects = ResourcesPlugin.getWorkspace().getRoot().getProjects();
+			for(int i = 0; i < projects.length; i++) {
+				IProject ip = projects[i];
 				// Check if project corresponds to CDT-managed application - it has Managed Build Information attached.
 				IManagedBuildInfo projectInfo = ManagedBuildManager.getBuildInfo(ip);
 				// Only projects with managed build information are collected. Others are left out
@@ -4607,15 +4607,15 @@ public class WelcomeView extends ViewPart {
 						}
 						// Row layout: build configuration name, toolchain name, special name,
 						// toolchain path, project location.
-						String [] star = new String[5];
-	                    star[0]=build_conf_name;
-	                    star[1]=toolchain_name;
-	                    star[2]=toolchain_special_name;
-	                    star[3]=toolchain_path;
-	                    star[4]=ip.getLocation().toOSString();
+						String [] row = new String[5];
+	                    row[0]=build_conf_name;
+	                    row[1]=toolchain_name;
+	                    row[2]=toolchain_special_name;
+	                    row[3]=toolchain_path;
+	                    row[4]=ip.getLocation().toOSString();
 	                    
 	                    
-	                    confToolchainData.add(star);
+	                    confToolchainData.add(row);
 					}
 					iproject_toolchain.put(ip.getName(), confToolchainData);
 				}
@@ -4806,10 +4806,10 @@ public class WelcomeView extends ViewPart {
 		                			if (sdkList != null  && sdkList.size() > 0) {	
 
 		                				// show results		         					
-		         					    ResultsDialog d = finder.showResults(sdkList);       					    
+		         					    ResultsDialog resultsDialog = finder.showResults(sdkList);       					    
 		         					    // Null when the user closes the results dialog without
 		         					    // choosing an SDK. In that case nothing changes.
-		         					    String selectedSdkPathToUse = d.getSelectedSdkPathToUse();
+		         					    String selectedSdkPathToUse = resultsDialog.getSelectedSdkPathToUse();
 		                				if (selectedSdkPathToUse != null) {
 		         							// sdkPath stays "" until GetSdkPath or a confirmed
 		         							// switch sets it. Before that, any chosen path counts
@@ -5037,8 +5037,8 @@ public class WelcomeView extends ViewPart {
 	    	WelcomeView.xmlParser = xmlParser;
 	    }
 
-	    public static void setStartUpActions(StartupActions startUpActions1) {
-	    	startUpActions = startUpActions1;
+	    public static void setStartUpActions(StartupActions startUpActions) {
+	    	WelcomeView.startUpActions = startUpActions;
 	    }
 
 	public static void setToolSearcher(InstalledToolsSearcher toolSearcher) {
