@@ -394,11 +394,10 @@ public class WelcomeView extends ViewPart {
 		eclipseIdeVisible = (eclipseIdeEntry != null && eclipseIdeEntry.getValue().get(0).equals("enabled")) || (ideEntry != null && ideEntry.getValue().get(0).equals("enabled"));
 
 		HidePerspectivesPropertyTester provider;
-		ISourceProviderService service = (ISourceProviderService) PlatformUI.getWorkbench()
+		ISourceProviderService service = PlatformUI.getWorkbench()
 				.getService(ISourceProviderService.class);
-		// Casting through Object compiles whatever the declared type is. A provider of another
-		// type fails with ClassCastException at this point.
-		provider = (HidePerspectivesPropertyTester) (Object) service
+		// A provider of another type fails with ClassCastException at this point.
+		provider = (HidePerspectivesPropertyTester) service
 				.getSourceProvider("com.dialog.eclipse.product_plugin.hidePerspectives");
 
 		if (provider != null) {
@@ -1359,9 +1358,9 @@ public class WelcomeView extends ViewPart {
 		if (selectedFamily == null) {
 			if (selectedProductId == null || selectedProductId.equals("ALL")) {
 				for (final BOARD_FAMILY fam : sdkFamilies) {
-					// The cast relies on the family maps being LinkedHashMaps, so device IDs come
+					// The family maps are LinkedHashMaps, so device IDs come
 					// out in the parser's insertion order.
-					LinkedHashMap<String, String> familyDevices = (LinkedHashMap<String, String>) xmlParser.getDksMap().get(fam);
+					LinkedHashMap<String, String> familyDevices = xmlParser.getDksMap().get(fam);
 					String[] devIds = familyDevices.keySet().toArray(new String[familyDevices.size()]);
 					for (final String devId : devIds ) {
 						selectedPIDs.add(devId);
@@ -1374,7 +1373,7 @@ public class WelcomeView extends ViewPart {
 		} else { //a family is selected
 			if (selectedProductId == null || selectedProductId.equals("ALL")) {
 				final BOARD_FAMILY fam = selectedFamily;
-				LinkedHashMap<String, String> familyDevices = (LinkedHashMap<String, String>) xmlParser.getDksMap().get(fam);
+				LinkedHashMap<String, String> familyDevices = xmlParser.getDksMap().get(fam);
 				String[] devIds = familyDevices.keySet().toArray(new String[familyDevices.size()]);
 				for (final String devId : devIds ) {
 					selectedPIDs.add(devId);
@@ -1714,10 +1713,10 @@ public class WelcomeView extends ViewPart {
 
 		boolean eclipseIdeVisible = false;
 		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> eclipseIdeEntry;
-		eclipseIdeEntry = (AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>>) xmlParser.getTool_buttons_config()
+		eclipseIdeEntry = xmlParser.getTool_buttons_config()
 				.get("eclipse_ide");
 		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ideEntry;
-		ideEntry = (AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>>) xmlParser.getTool_buttons_config()
+		ideEntry = xmlParser.getTool_buttons_config()
 				.get("ide");
 		// The Eclipse menus stay visible if either the "eclipse_ide" or the "ide" tool button has
 		// "enabled" as its first value.
@@ -2422,7 +2421,7 @@ public class WelcomeView extends ViewPart {
 	private void launchKeilIde(String projectPath, String buildConfigurationPath) {
 		
     	List<String> cmds = new ArrayList<String>();
-    	String executable = ((IPreferenceStore)Activator.getDefault().getPreferenceStore()).getString("KEIL_FULL_PATH");
+    	String executable = Activator.getDefault().getPreferenceStore().getString("KEIL_FULL_PATH");
     	
     	// An empty or whitespace-only preference counts as not configured.
     	if ((executable == null) || executable.matches("\\s*")) {
@@ -2445,7 +2444,7 @@ public class WelcomeView extends ViewPart {
 					// This environment is the child's copy, so these changes never reach this
 					// process.
 					Map<String, String> envMap = builder.environment();
-					String[] keys = (String[]) envMap.keySet().toArray(new String[envMap.size()]);
+					String[] keys = envMap.keySet().toArray(new String[envMap.size()]);
 					boolean found = false;
 					for (int i = 0; i < keys.length; i++) {
 						if (keys[i].equals("ARMCC5_CCOPT")) {
@@ -2481,7 +2480,7 @@ public class WelcomeView extends ViewPart {
 	private void launchIarIde(String workspacePath) {
 		
     	List<String> cmds = new ArrayList<String>();
-    	String executable = ((IPreferenceStore)Activator.getDefault().getPreferenceStore()).getString("IAR_FULL_PATH");
+    	String executable = Activator.getDefault().getPreferenceStore().getString("IAR_FULL_PATH");
     	
     	if ((executable == null) || executable.matches("\\s*")) {
     		showMessageBox("Failed launching IAR IDE", "Failed launching IAR IDE. Please make sure that IAR Embedded Workbench is properly setup.");
