@@ -643,8 +643,7 @@ public class WelcomeView extends ViewPart {
 					String family = detectedChips.get(jtagSerials[i]).get(0);
 					if (family.equals(BOARD_FAMILY.DA14585_586.getName())) {
 						if (detectedChips.get(jtag).size() > 3) {
-							String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
-							WelcomeView.ARMCC5_CCOPT_VALUE = ARMCC5_CCOPT;
+							WelcomeView.ARMCC5_CCOPT_VALUE = detectedChips.get(jtag).get(3);
 						} else {
 							WelcomeView.ARMCC5_CCOPT_VALUE = null;
 						}
@@ -980,8 +979,7 @@ public class WelcomeView extends ViewPart {
                     	// null.
                     	if(detectedChips.get(jtag).size() > 3)
                     	{
-	                        String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
-	                        ARMCC5_CCOPT_VALUE = ARMCC5_CCOPT;
+	                        ARMCC5_CCOPT_VALUE = detectedChips.get(jtag).get(3);
                     	}
                         else
                         {
@@ -1095,11 +1093,7 @@ public class WelcomeView extends ViewPart {
                             	// below reads as the ARMCC5 option.
                             	if(tokens.length >= 5)
                             	{
-                            		// This local shadows the static field; the static
-                            		// ARMCC5_CCOPT_VALUE is only set by the loop after the process
-                            		// ends.
-                            		String ARMCC5_CCOPT_VALUE = tokens[4];
-                            		jtagInfo.add(ARMCC5_CCOPT_VALUE);
+                            		jtagInfo.add(tokens[4]);
                             	}
                             	detectedChips.put(jtag, jtagInfo);
                             }
@@ -1171,8 +1165,7 @@ public class WelcomeView extends ViewPart {
                     {
                     	if(detectedChips.get(jtag).size() > 3)
                     	{
-	                        String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
-	                        ARMCC5_CCOPT_VALUE = ARMCC5_CCOPT;
+	                        ARMCC5_CCOPT_VALUE = detectedChips.get(jtag).get(3);
                     	}
                         else
                         {
@@ -2947,8 +2940,7 @@ public class WelcomeView extends ViewPart {
 		dialog.setMessage("Workspace switch is required because a different SmartSnippets SDK root has been selected.\nDo you want to restart your IDE in order to switch workspace?\n" +
 				"Pressing cancel will not change SmartSnippets SDK root path.");
 		// Returns SWT.OK or SWT.CANCEL.
-		int returnCode = dialog.open();
-		return returnCode;
+		return dialog.open();
 	}
 
 	/*********************************************************************
@@ -2990,9 +2982,7 @@ public class WelcomeView extends ViewPart {
 		URL fileURL = bundle.getEntry("content/input.html");
 		File input = null;
 		try {
-			URL resolved = FileLocator.toFileURL(fileURL);
-			String path = resolved.getPath();
-			input = new File(path);
+			input = new File(FileLocator.toFileURL(fileURL).getPath());
 		} catch (IOException e1) {
 
 		}
