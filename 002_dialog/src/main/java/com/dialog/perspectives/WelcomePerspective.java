@@ -17,9 +17,9 @@ public class WelcomePerspective implements IPerspectiveFactory{
 	@Override
 	public void createInitialLayout(IPageLayout layout) {
 		// A ratio of 1.0 gives the welcome view all the space above the editor area.
-		layout.addView("com.dialog.views.welcome", IPageLayout.TOP, 1.0f, IPageLayout.ID_EDITOR_AREA);
+		layout.addView(WelcomeView.ID, IPageLayout.TOP, 1.0f, IPageLayout.ID_EDITOR_AREA);
 		layout.setFixed(true);
-		IViewLayout vLayout=layout.getViewLayout("com.dialog.views.welcome");
+		IViewLayout vLayout=layout.getViewLayout(WelcomeView.ID);
 		vLayout.setCloseable(true);
 		vLayout.setMoveable(false);
 		
@@ -28,7 +28,7 @@ public class WelcomePerspective implements IPerspectiveFactory{
 		// view has no reference on the active page, and any failure is ignored.
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		IWorkbenchPage page = window == null ? null : window.getActivePage();
-        IViewReference ref = page == null ? null : page.findViewReference("com.dialog.views.welcome");
+        IViewReference ref = page == null ? null : page.findViewReference(WelcomeView.ID);
            if (ref != null) {
         	   try {
             page.setPartState(ref, IWorkbenchPage.STATE_MAXIMIZED);

@@ -398,7 +398,7 @@ public class WelcomeView extends ViewPart {
 				.getService(ISourceProviderService.class);
 		// A provider of another type fails with ClassCastException at this point.
 		provider = (HidePerspectivesPropertyTester) service
-				.getSourceProvider("com.dialog.eclipse.product_plugin.hidePerspectives");
+				.getSourceProvider(HidePerspectivesPropertyTester.PROPERTY_HIDE_PERSPECTIVES);
 
 		if (provider != null) {
 	        provider.refresh(eclipseIdeVisible);
@@ -1034,7 +1034,7 @@ public class WelcomeView extends ViewPart {
                 {
                     executable = Activator.STUDIO_INSTALLATION_PATH + 
 					"/Toolbox/" + 
-                    "SmartSnippetsToolbox.exe";
+                    SmartSnippetsExecutable_windows;
                     commandTokens.add(executable);
                 }
                 else if (Util.isLinux())
@@ -1044,7 +1044,7 @@ public class WelcomeView extends ViewPart {
                     String javaOpt = "-jar";
                     executable = Activator.STUDIO_INSTALLATION_PATH +
                     		"/Toolbox/" + 
-                            "SmartSnippetsToolbox.jar";
+                            SmartSnippetsExecutable_jar_linux;
 
                     commandTokens.add(javaExec);
                     commandTokens.add(javaOpt);
@@ -1392,7 +1392,7 @@ public class WelcomeView extends ViewPart {
 		URL resolvedFileURL = null;
 		try {
 			browser = new Browser(parent, SWT.NONE);
-			Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+			Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 			URL fileURL = bundle.getEntry("/content/output.html");
 			// toFileURL gives a file: URL even when the bundle is packed, so the browser can load
 			// the page from disk.
@@ -1833,7 +1833,7 @@ public class WelcomeView extends ViewPart {
 		for (IPerspectiveDescriptor perspectiveDescriptor : perspectiveDescriptors) {
 			// The welcome perspective is removed only when the registry implements
 			// IExtensionChangeHandler. Otherwise it stays registered.
-			if (perspectiveDescriptor.getId().equals("com.dialog.perspectives.welcome")) {
+			if (perspectiveDescriptor.getId().equals(WelcomePerspective.ID)) {
 				if (registry instanceof IExtensionChangeHandler) {
 					IExtensionChangeHandler extChgHandler = (IExtensionChangeHandler) registry;
 					extChgHandler.removeExtension(null, new Object[] { perspectiveDescriptor });
@@ -1959,7 +1959,7 @@ public class WelcomeView extends ViewPart {
         }
         boolean pageModified = false;
         
-        Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+        Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
         URL fileURL = bundle.getEntry("content/output.html");
         File input = null;
         try {
@@ -2172,7 +2172,7 @@ public class WelcomeView extends ViewPart {
 	 * checkSeggerPaths can fill it again. An unknown id leaves the file untouched.
 	 */
 	private static void removeAlertFromHtml(String alertId){		
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 		try {
@@ -2232,7 +2232,7 @@ public class WelcomeView extends ViewPart {
 	private static ArrayList<String> get_set_JLinkDefaults(){
 	    defaultPreferences = org.eclipse.embedcdt.internal.debug.gdbjtag.jlink.core.Activator.getInstance().getDefaultPreferences();
 	    if (defaultPreferences == null) {
-	        defaultPreferences = new DefaultPreferences("com.dialog.eclipse.product_plugin");
+	        defaultPreferences = new DefaultPreferences(Activator.PLUGIN_ID);
 	    }
 	    ArrayList<String> result = new ArrayList<String>();
 	    
@@ -2440,7 +2440,7 @@ public class WelcomeView extends ViewPart {
 					String[] keys = envMap.keySet().toArray(new String[envMap.size()]);
 					boolean found = false;
 					for (int i = 0; i < keys.length; i++) {
-						if (keys[i].equals("ARMCC5_CCOPT")) {
+						if (keys[i].equals(ARMCC5_CCOPT_KEY)) {
 							found = true;
 							break;
 						}
@@ -2449,12 +2449,12 @@ public class WelcomeView extends ViewPart {
 					// inherited, the value is appended as a define; for example, "-O2" with X
 					// becomes -O2 -DCHIP_REVISION="X".
 					if (!found) {
-						envMap.put("ARMCC5_CCOPT", ARMCC5_CCOPT_VALUE);
+						envMap.put(ARMCC5_CCOPT_KEY, ARMCC5_CCOPT_VALUE);
 					}
 					else {
-						String tmpVal = envMap.get("ARMCC5_CCOPT");
+						String tmpVal = envMap.get(ARMCC5_CCOPT_KEY);
 						tmpVal = tmpVal + " -DCHIP_REVISION=\"" + ARMCC5_CCOPT_VALUE + "\"";
-						envMap.put("ARMCC5_CCOPT", tmpVal);
+						envMap.put(ARMCC5_CCOPT_KEY, tmpVal);
 					}
 				}
 				// The IDE is started without waiting for it to exit.
@@ -2978,7 +2978,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	public static void modifyHtml() {
 
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/input.html");
 		File input = null;
 		try {
@@ -3289,13 +3289,7 @@ public class WelcomeView extends ViewPart {
 				welcomeViewHasErrors = true;
 				noSdkError.attr("class", "alert alert-warning fade in");
 				String warningStr = "<a href=\"#\" class=\"close\" data-dismiss=\"alert\" onclick=\"notifyAlertDismissed(this.parentNode.id)\">&times;</a>"
-						+ "<strong>Warning: </strong>This workspace does not contain a valid SDK.<br/>"
-						+ "Please do the following:<br/>"
-						+ "<b>a)</b> Press the <b>\"SDK Finder\"</b> button, "
-						+ "that will display a list of valid SDKs, found under the selected directory."
-						+ "Watch the progress on the lower right corner.<br/>"
-						+ "Or "
-						+ "<b>b)</b> Press SmartSnippets Toolbox, to use the toolbox without any SDK";
+						+ "<strong>Warning: </strong>" + noSdkMessage;
 				noSdkError.append(warningStr);
 			}
 		}
@@ -3368,7 +3362,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	public void showHideToolButtonFromPreferences(String buttonId, boolean show) {
 		//get actual html
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 		try {
@@ -3430,7 +3424,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	public void hideSkippedToolButtonsFromWizard(HashMap<String, Boolean> toolIdsStatus)
 	{
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 		try {
@@ -3531,7 +3525,7 @@ public class WelcomeView extends ViewPart {
 		URL resolvedFileURL = null;
 		File file = null;
 		try {
-			Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+			Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 			URL fileURL = bundle.getEntry("/content/output.html");
 			resolvedFileURL = FileLocator.toFileURL(fileURL);
 			file = new File(resolvedFileURL.getPath());
@@ -3797,7 +3791,7 @@ public class WelcomeView extends ViewPart {
 	 * reloads the browser. selectedFamily must be set and must have an entry in the DKs map.
 	 */
 	public static void setSelectedFamilyInHtml() {
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
@@ -4017,7 +4011,7 @@ public class WelcomeView extends ViewPart {
 	 * case. It then writes the page and reloads the browser.
 	 */
 	private static void selectProductIdInHtml(String productId) {
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 
@@ -4058,7 +4052,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	private void updateDetectedChipsInHtml(String validationError) {
 
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
