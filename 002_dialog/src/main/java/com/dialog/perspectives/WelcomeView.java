@@ -104,6 +104,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IMemento;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IPerspectiveRegistry;
 import org.eclipse.ui.IViewPart;
@@ -1620,14 +1621,14 @@ public class WelcomeView extends ViewPart {
 				if (w != null && w.getActivePage() != null) {
 					try {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-						IViewReference ref = page.findViewReference("org.eclipse.ui.browser.view");
+						IViewReference ref = page.findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						try {
 							w.getWorkbench().showPerspective(perspectiveID, w);
 						} catch (Exception e) {
 						}
 						// show the browser view again if it was open
 						if (ref != null) {
-							page.showView("org.eclipse.ui.browser.view");
+							page.showView(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						}
 					} catch (WorkbenchException e) {
 					}
@@ -1646,7 +1647,7 @@ public class WelcomeView extends ViewPart {
 				if (w != null && w.getActivePage() != null) {
 					try {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-						IViewReference ref = page.findViewReference("org.eclipse.ui.browser.view");
+						IViewReference ref = page.findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						try {
 							w.getWorkbench().showPerspective(perspectiveID, w);
 						} catch (Exception e) {
@@ -1654,7 +1655,7 @@ public class WelcomeView extends ViewPart {
 						}
 						// show the browser view again if it was open
 						if (ref != null) {
-							page.showView("org.eclipse.ui.browser.view");
+							page.showView(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						}
 						IProject project = null;
 						IProject[] projects = ResourcesPlugin.getWorkspace().getRoot().getProjects();
@@ -1670,7 +1671,7 @@ public class WelcomeView extends ViewPart {
 							return;
 						}
 
-						IViewPart viewPart = page.findView("org.eclipse.ui.navigator.ProjectExplorer");
+						IViewPart viewPart = page.findView(IPageLayout.ID_PROJECT_EXPLORER);
 						if (viewPart != null) {
 							ISelectionProvider selProvider = viewPart.getSite().getSelectionProvider();
 							selProvider.setSelection(new StructuredSelection(project));
@@ -2626,7 +2627,7 @@ public class WelcomeView extends ViewPart {
 				isInternalBrowser = true;
 				// VIEW_ACTIVATE opens the browser view and gives it focus.
 				IViewPart browserPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().
-						showView("org.eclipse.ui.browser.view", null, IWorkbenchPage.VIEW_ACTIVATE);
+						showView(WebBrowserView.WEB_BROWSER_VIEW_ID, null, IWorkbenchPage.VIEW_ACTIVATE);
 				
 				browserView = (WebBrowserView)browserPart;
 				browserView.setURL(text);							
@@ -2643,7 +2644,7 @@ public class WelcomeView extends ViewPart {
 				}
 				
 				IViewReference browserRef = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().
-				findViewReference("org.eclipse.ui.browser.view");				
+				findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);				
 				if (browserRef != null) {
 					// The browser view is restored first and then maximized.
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().setPartState(browserRef, IWorkbenchPage.STATE_RESTORED);
@@ -4974,7 +4975,7 @@ public class WelcomeView extends ViewPart {
 		                    isInternalBrowser = true;
 		                    // The cast holds because this view id is the internal web browser
 		                    // view.
-		                    IViewPart browserPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.ui.browser.view", null, IWorkbenchPage.VIEW_ACTIVATE);
+		                    IViewPart browserPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(WebBrowserView.WEB_BROWSER_VIEW_ID, null, IWorkbenchPage.VIEW_ACTIVATE);
 		                    WebBrowserView browserView = (WebBrowserView) browserPart;
 		                    browserView.setURL(href);
 		                    browserPart.setFocus();
@@ -4990,7 +4991,7 @@ public class WelcomeView extends ViewPart {
 		                    }
 
 		                    // Check if the browser view was open, restore it and then maximize it
-		                    IViewReference browserRef = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findViewReference("org.eclipse.ui.browser.view");
+		                    IViewReference browserRef = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);
 		                    if (browserRef != null) {
 		                        // Restored first and then maximized, so the maximize applies even
 		                        // if the view was minimized.
