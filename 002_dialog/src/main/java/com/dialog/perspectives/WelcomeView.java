@@ -104,6 +104,7 @@ import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IMemento;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveDescriptor;
 import org.eclipse.ui.IPerspectiveRegistry;
 import org.eclipse.ui.IViewPart;
@@ -231,8 +232,8 @@ public class WelcomeView extends ViewPart {
 	 */
 	private static Browser browser;
 	
-	private static final String batteryProfeilerPathx86 = "C:/Program Files/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
-	private static final String batteryProfeilerPathx64 = "C:/Program Files (x86)/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
+	private static final String batteryProfilerPathx86 = "C:/Program Files/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
+	private static final String batteryProfilerPathx64 = "C:/Program Files (x86)/Example Vendor/Battery Profiler for DA1468x/BatteryProfiler.exe";
 
 	private String[] recentWorkspaces;
 
@@ -382,24 +383,23 @@ public class WelcomeView extends ViewPart {
 	 * Show hide SmartSnippets perspectives based on enabled-disabled status of SmartSnippets tool buttons(IDE).
 	 */
 
-	private void showHidePerspectivesBasedOnToolButtos() {
+	private void showHidePerspectivesBasedOnToolButtons() {
 		boolean eclipseIdeVisible = false;
-		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ide1 = xmlParser
+		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> eclipseIdeEntry = xmlParser
 				.getTool_buttons_config().get("eclipse_ide");
-		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ide = xmlParser
+		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ideEntry = xmlParser
 				.getTool_buttons_config().get("ide");
 
 		// Either the "eclipse_ide" or the "ide" entry counts, but only when its first value is
 		// exactly "enabled" (case-sensitive). A missing entry counts as not enabled.
-		eclipseIdeVisible = (ide1 != null && ide1.getValue().get(0).equals("enabled")) || (ide != null && ide.getValue().get(0).equals("enabled"));
+		eclipseIdeVisible = (eclipseIdeEntry != null && eclipseIdeEntry.getValue().get(0).equals("enabled")) || (ideEntry != null && ideEntry.getValue().get(0).equals("enabled"));
 
 		HidePerspectivesPropertyTester provider;
-		ISourceProviderService service = (ISourceProviderService) PlatformUI.getWorkbench()
+		ISourceProviderService service = PlatformUI.getWorkbench()
 				.getService(ISourceProviderService.class);
-		// Casting through Object compiles whatever the declared type is. A provider of another
-		// type fails with ClassCastException at this point.
-		provider = (HidePerspectivesPropertyTester) (Object) service
-				.getSourceProvider("com.dialog.eclipse.product_plugin.hidePerspectives");
+		// A provider of another type fails with ClassCastException at this point.
+		provider = (HidePerspectivesPropertyTester) service
+				.getSourceProvider(HidePerspectivesPropertyTester.PROPERTY_HIDE_PERSPECTIVES);
 
 		if (provider != null) {
 	        provider.refresh(eclipseIdeVisible);
@@ -638,14 +638,13 @@ public class WelcomeView extends ViewPart {
 				// Only DA14585_586 chips change ARMCC5_CCOPT_VALUE: a fourth list element sets it,
 				// otherwise it is cleared. With several such chips, the one iterated last wins,
 				// and HashMap order is unspecified.
-				String[] keys1 = detectedChips.keySet().toArray(new String[detectedChips.size()]);
-				for (int i = 0; i < keys1.length; i++) {
-					String jtag = keys1[i];
-					String family = detectedChips.get(keys1[i]).get(0);
+				String[] jtagSerials = detectedChips.keySet().toArray(new String[detectedChips.size()]);
+				for (int i = 0; i < jtagSerials.length; i++) {
+					String jtag = jtagSerials[i];
+					String family = detectedChips.get(jtagSerials[i]).get(0);
 					if (family.equals(BOARD_FAMILY.DA14585_586.getName())) {
 						if (detectedChips.get(jtag).size() > 3) {
-							String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
-							WelcomeView.ARMCC5_CCOPT_VALUE = ARMCC5_CCOPT;
+							WelcomeView.ARMCC5_CCOPT_VALUE = detectedChips.get(jtag).get(3);
 						} else {
 							WelcomeView.ARMCC5_CCOPT_VALUE = null;
 						}
@@ -969,11 +968,11 @@ public class WelcomeView extends ViewPart {
                 // The keys are copied to an array first. If several DA14585_586 boards are found,
                 // the last one in HashMap iteration order decides the value, and that order is
                 // unspecified.
-                String[] keys1 = detectedChips.keySet().toArray(new String[detectedChips.size()]);
-                for (int i = 0; i < keys1.length; i++)
+                String[] jtagSerials = detectedChips.keySet().toArray(new String[detectedChips.size()]);
+                for (int i = 0; i < jtagSerials.length; i++)
                 {
-                    String jtag = keys1[i];
-                    String family = detectedChips.get(keys1[i]).get(0);
+                    String jtag = jtagSerials[i];
+                    String family = detectedChips.get(jtagSerials[i]).get(0);
                     if (family.equals(ConfigXmlParser.BOARD_FAMILY.DA14585_586.getName()))
                     {
                     	// This method only ever stores three entries per serial, so here the
@@ -981,8 +980,7 @@ public class WelcomeView extends ViewPart {
                     	// null.
                     	if(detectedChips.get(jtag).size() > 3)
                     	{
-	                        String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
-	                        ARMCC5_CCOPT_VALUE = ARMCC5_CCOPT;
+	                        ARMCC5_CCOPT_VALUE = detectedChips.get(jtag).get(3);
                     	}
                         else
                         {
@@ -1037,7 +1035,7 @@ public class WelcomeView extends ViewPart {
                 {
                     executable = Activator.STUDIO_INSTALLATION_PATH + 
 					"/Toolbox/" + 
-                    "SmartSnippetsToolbox.exe";
+                    SmartSnippetsExecutable_windows;
                     commandTokens.add(executable);
                 }
                 else if (Util.isLinux())
@@ -1047,7 +1045,7 @@ public class WelcomeView extends ViewPart {
                     String javaOpt = "-jar";
                     executable = Activator.STUDIO_INSTALLATION_PATH +
                     		"/Toolbox/" + 
-                            "SmartSnippetsToolbox.jar";
+                            SmartSnippetsExecutable_jar_linux;
 
                     commandTokens.add(javaExec);
                     commandTokens.add(javaOpt);
@@ -1096,11 +1094,7 @@ public class WelcomeView extends ViewPart {
                             	// below reads as the ARMCC5 option.
                             	if(tokens.length >= 5)
                             	{
-                            		// This local shadows the static field; the static
-                            		// ARMCC5_CCOPT_VALUE is only set by the loop after the process
-                            		// ends.
-                            		String ARMCC5_CCOPT_VALUE = tokens[4];
-                            		jtagInfo.add(ARMCC5_CCOPT_VALUE);
+                            		jtagInfo.add(tokens[4]);
                             	}
                             	detectedChips.put(jtag, jtagInfo);
                             }
@@ -1163,17 +1157,16 @@ public class WelcomeView extends ViewPart {
                     }
                 });
                 
-                String[] keys1 = detectedChips.keySet().toArray(new String[detectedChips.size()]);
-                for (int i = 0; i < keys1.length; i++)
+                String[] jtagSerials = detectedChips.keySet().toArray(new String[detectedChips.size()]);
+                for (int i = 0; i < jtagSerials.length; i++)
                 {
-                    String jtag = keys1[i];
-                    String family = detectedChips.get(keys1[i]).get(0);
+                    String jtag = jtagSerials[i];
+                    String family = detectedChips.get(jtagSerials[i]).get(0);
                     if (family.equals(ConfigXmlParser.BOARD_FAMILY.DA14585_586.getName()))
                     {
                     	if(detectedChips.get(jtag).size() > 3)
                     	{
-	                        String ARMCC5_CCOPT = detectedChips.get(jtag).get(3);
-	                        ARMCC5_CCOPT_VALUE = ARMCC5_CCOPT;
+	                        ARMCC5_CCOPT_VALUE = detectedChips.get(jtag).get(3);
                     	}
                         else
                         {
@@ -1313,7 +1306,7 @@ public class WelcomeView extends ViewPart {
 		customizeMenuEntries();
 
 		// hide perspective switcher according to tool buttons
-		this.showHidePerspectivesBasedOnToolButtos();
+		this.showHidePerspectivesBasedOnToolButtons();
 		// initUI
 		this.initUI();
 
@@ -1359,9 +1352,9 @@ public class WelcomeView extends ViewPart {
 		if (selectedFamily == null) {
 			if (selectedProductId == null || selectedProductId.equals("ALL")) {
 				for (final BOARD_FAMILY fam : sdkFamilies) {
-					// The cast relies on the family maps being LinkedHashMaps, so device IDs come
+					// The family maps are LinkedHashMaps, so device IDs come
 					// out in the parser's insertion order.
-					LinkedHashMap<String, String> familyDevices = (LinkedHashMap<String, String>) xmlParser.getDksMap().get(fam);
+					LinkedHashMap<String, String> familyDevices = xmlParser.getDksMap().get(fam);
 					String[] devIds = familyDevices.keySet().toArray(new String[familyDevices.size()]);
 					for (final String devId : devIds ) {
 						selectedPIDs.add(devId);
@@ -1374,7 +1367,7 @@ public class WelcomeView extends ViewPart {
 		} else { //a family is selected
 			if (selectedProductId == null || selectedProductId.equals("ALL")) {
 				final BOARD_FAMILY fam = selectedFamily;
-				LinkedHashMap<String, String> familyDevices = (LinkedHashMap<String, String>) xmlParser.getDksMap().get(fam);
+				LinkedHashMap<String, String> familyDevices = xmlParser.getDksMap().get(fam);
 				String[] devIds = familyDevices.keySet().toArray(new String[familyDevices.size()]);
 				for (final String devId : devIds ) {
 					selectedPIDs.add(devId);
@@ -1400,7 +1393,7 @@ public class WelcomeView extends ViewPart {
 		URL resolvedFileURL = null;
 		try {
 			browser = new Browser(parent, SWT.NONE);
-			Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+			Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 			URL fileURL = bundle.getEntry("/content/output.html");
 			// toFileURL gives a file: URL even when the bundle is packed, so the browser can load
 			// the page from disk.
@@ -1467,7 +1460,7 @@ public class WelcomeView extends ViewPart {
 
 		@Override
 		public Object function(final Object[] arguments) {
-			preLaunchCkeck();
+			preLaunchCheck();
 			launchSystemView();
 			return null;
 		}
@@ -1628,14 +1621,14 @@ public class WelcomeView extends ViewPart {
 				if (w != null && w.getActivePage() != null) {
 					try {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-						IViewReference ref = page.findViewReference("org.eclipse.ui.browser.view");
+						IViewReference ref = page.findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						try {
 							w.getWorkbench().showPerspective(perspectiveID, w);
 						} catch (Exception e) {
 						}
 						// show the browser view again if it was open
 						if (ref != null) {
-							page.showView("org.eclipse.ui.browser.view");
+							page.showView(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						}
 					} catch (WorkbenchException e) {
 					}
@@ -1654,7 +1647,7 @@ public class WelcomeView extends ViewPart {
 				if (w != null && w.getActivePage() != null) {
 					try {
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-						IViewReference ref = page.findViewReference("org.eclipse.ui.browser.view");
+						IViewReference ref = page.findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						try {
 							w.getWorkbench().showPerspective(perspectiveID, w);
 						} catch (Exception e) {
@@ -1662,7 +1655,7 @@ public class WelcomeView extends ViewPart {
 						}
 						// show the browser view again if it was open
 						if (ref != null) {
-							page.showView("org.eclipse.ui.browser.view");
+							page.showView(WebBrowserView.WEB_BROWSER_VIEW_ID);
 						}
 						IProject project = null;
 						IProject[] projects = ResourcesPlugin.getWorkspace().getRoot().getProjects();
@@ -1678,7 +1671,7 @@ public class WelcomeView extends ViewPart {
 							return;
 						}
 
-						IViewPart viewPart = page.findView("org.eclipse.ui.navigator.ProjectExplorer");
+						IViewPart viewPart = page.findView(IPageLayout.ID_PROJECT_EXPLORER);
 						if (viewPart != null) {
 							ISelectionProvider selProvider = viewPart.getSite().getSelectionProvider();
 							selProvider.setSelection(new StructuredSelection(project));
@@ -1714,10 +1707,10 @@ public class WelcomeView extends ViewPart {
 
 		boolean eclipseIdeVisible = false;
 		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> eclipseIdeEntry;
-		eclipseIdeEntry = (AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>>) xmlParser.getTool_buttons_config()
+		eclipseIdeEntry = xmlParser.getTool_buttons_config()
 				.get("eclipse_ide");
 		AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>> ideEntry;
-		ideEntry = (AbstractMap.SimpleEntry<BOARD_FAMILY, ArrayList<String>>) xmlParser.getTool_buttons_config()
+		ideEntry = xmlParser.getTool_buttons_config()
 				.get("ide");
 		// The Eclipse menus stay visible if either the "eclipse_ide" or the "ide" tool button has
 		// "enabled" as its first value.
@@ -1841,7 +1834,7 @@ public class WelcomeView extends ViewPart {
 		for (IPerspectiveDescriptor perspectiveDescriptor : perspectiveDescriptors) {
 			// The welcome perspective is removed only when the registry implements
 			// IExtensionChangeHandler. Otherwise it stays registered.
-			if (perspectiveDescriptor.getId().equals("com.dialog.perspectives.welcome")) {
+			if (perspectiveDescriptor.getId().equals(WelcomePerspective.ID)) {
 				if (registry instanceof IExtensionChangeHandler) {
 					IExtensionChangeHandler extChgHandler = (IExtensionChangeHandler) registry;
 					extChgHandler.removeExtension(null, new Object[] { perspectiveDescriptor });
@@ -1967,7 +1960,7 @@ public class WelcomeView extends ViewPart {
         }
         boolean pageModified = false;
         
-        Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+        Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
         URL fileURL = bundle.getEntry("content/output.html");
         File input = null;
         try {
@@ -2159,7 +2152,7 @@ public class WelcomeView extends ViewPart {
                 // cleared, so an unchanged check costs no disk write or refresh.
                 if (pageModified) {
                     // write html
-                    writeHtmlToFIle(doc);
+                    writeHtmlToFile(doc);
                     // refresh web page
                     if (browser != null && !browser.isDisposed()) {
                         // SWT widgets must be touched on the UI thread, so the refresh is queued
@@ -2180,7 +2173,7 @@ public class WelcomeView extends ViewPart {
 	 * checkSeggerPaths can fill it again. An unknown id leaves the file untouched.
 	 */
 	private static void removeAlertFromHtml(String alertId){		
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 		try {
@@ -2193,12 +2186,12 @@ public class WelcomeView extends ViewPart {
 		} catch (IOException e) {
 		}      
         
-		Element allert = doc.getElementById(alertId);
-		if(allert != null){
-			Element parent = allert.parent();
-			allert.remove();
+		Element alert = doc.getElementById(alertId);
+		if(alert != null){
+			Element parent = alert.parent();
+			alert.remove();
 			parent.append("<div id=\""+alertId+"\"></div>");
-			writeHtmlToFIle(doc);
+			writeHtmlToFile(doc);
 		}
 	}
 
@@ -2240,7 +2233,7 @@ public class WelcomeView extends ViewPart {
 	private static ArrayList<String> get_set_JLinkDefaults(){
 	    defaultPreferences = org.eclipse.embedcdt.internal.debug.gdbjtag.jlink.core.Activator.getInstance().getDefaultPreferences();
 	    if (defaultPreferences == null) {
-	        defaultPreferences = new DefaultPreferences("com.dialog.eclipse.product_plugin");
+	        defaultPreferences = new DefaultPreferences(Activator.PLUGIN_ID);
 	    }
 	    ArrayList<String> result = new ArrayList<String>();
 	    
@@ -2422,7 +2415,7 @@ public class WelcomeView extends ViewPart {
 	private void launchKeilIde(String projectPath, String buildConfigurationPath) {
 		
     	List<String> cmds = new ArrayList<String>();
-    	String executable = ((IPreferenceStore)Activator.getDefault().getPreferenceStore()).getString("KEIL_FULL_PATH");
+    	String executable = Activator.getDefault().getPreferenceStore().getString("KEIL_FULL_PATH");
     	
     	// An empty or whitespace-only preference counts as not configured.
     	if ((executable == null) || executable.matches("\\s*")) {
@@ -2445,10 +2438,10 @@ public class WelcomeView extends ViewPart {
 					// This environment is the child's copy, so these changes never reach this
 					// process.
 					Map<String, String> envMap = builder.environment();
-					String[] keys = (String[]) envMap.keySet().toArray(new String[envMap.size()]);
+					String[] keys = envMap.keySet().toArray(new String[envMap.size()]);
 					boolean found = false;
 					for (int i = 0; i < keys.length; i++) {
-						if (keys[i].equals("ARMCC5_CCOPT")) {
+						if (keys[i].equals(ARMCC5_CCOPT_KEY)) {
 							found = true;
 							break;
 						}
@@ -2457,12 +2450,12 @@ public class WelcomeView extends ViewPart {
 					// inherited, the value is appended as a define; for example, "-O2" with X
 					// becomes -O2 -DCHIP_REVISION="X".
 					if (!found) {
-						envMap.put("ARMCC5_CCOPT", ARMCC5_CCOPT_VALUE);
+						envMap.put(ARMCC5_CCOPT_KEY, ARMCC5_CCOPT_VALUE);
 					}
 					else {
-						String tmpVal = envMap.get("ARMCC5_CCOPT");
+						String tmpVal = envMap.get(ARMCC5_CCOPT_KEY);
 						tmpVal = tmpVal + " -DCHIP_REVISION=\"" + ARMCC5_CCOPT_VALUE + "\"";
-						envMap.put("ARMCC5_CCOPT", tmpVal);
+						envMap.put(ARMCC5_CCOPT_KEY, tmpVal);
 					}
 				}
 				// The IDE is started without waiting for it to exit.
@@ -2481,7 +2474,7 @@ public class WelcomeView extends ViewPart {
 	private void launchIarIde(String workspacePath) {
 		
     	List<String> cmds = new ArrayList<String>();
-    	String executable = ((IPreferenceStore)Activator.getDefault().getPreferenceStore()).getString("IAR_FULL_PATH");
+    	String executable = Activator.getDefault().getPreferenceStore().getString("IAR_FULL_PATH");
     	
     	if ((executable == null) || executable.matches("\\s*")) {
     		showMessageBox("Failed launching IAR IDE", "Failed launching IAR IDE. Please make sure that IAR Embedded Workbench is properly setup.");
@@ -2634,7 +2627,7 @@ public class WelcomeView extends ViewPart {
 				isInternalBrowser = true;
 				// VIEW_ACTIVATE opens the browser view and gives it focus.
 				IViewPart browserPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().
-						showView("org.eclipse.ui.browser.view", null, IWorkbenchPage.VIEW_ACTIVATE);
+						showView(WebBrowserView.WEB_BROWSER_VIEW_ID, null, IWorkbenchPage.VIEW_ACTIVATE);
 				
 				browserView = (WebBrowserView)browserPart;
 				browserView.setURL(text);							
@@ -2651,7 +2644,7 @@ public class WelcomeView extends ViewPart {
 				}
 				
 				IViewReference browserRef = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().
-				findViewReference("org.eclipse.ui.browser.view");				
+				findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);				
 				if (browserRef != null) {
 					// The browser view is restored first and then maximized.
 					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().setPartState(browserRef, IWorkbenchPage.STATE_RESTORED);
@@ -2948,8 +2941,7 @@ public class WelcomeView extends ViewPart {
 		dialog.setMessage("Workspace switch is required because a different SmartSnippets SDK root has been selected.\nDo you want to restart your IDE in order to switch workspace?\n" +
 				"Pressing cancel will not change SmartSnippets SDK root path.");
 		// Returns SWT.OK or SWT.CANCEL.
-		int returnCode = dialog.open();
-		return returnCode;
+		return dialog.open();
 	}
 
 	/*********************************************************************
@@ -2987,13 +2979,11 @@ public class WelcomeView extends ViewPart {
 	 */
 	public static void modifyHtml() {
 
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/input.html");
 		File input = null;
 		try {
-			URL resolved = FileLocator.toFileURL(fileURL);
-			String path = resolved.getPath();
-			input = new File(path);
+			input = new File(FileLocator.toFileURL(fileURL).getPath());
 		} catch (IOException e1) {
 
 		}
@@ -3300,13 +3290,7 @@ public class WelcomeView extends ViewPart {
 				welcomeViewHasErrors = true;
 				noSdkError.attr("class", "alert alert-warning fade in");
 				String warningStr = "<a href=\"#\" class=\"close\" data-dismiss=\"alert\" onclick=\"notifyAlertDismissed(this.parentNode.id)\">&times;</a>"
-						+ "<strong>Warning: </strong>This workspace does not contain a valid SDK.<br/>"
-						+ "Please do the following:<br/>"
-						+ "<b>a)</b> Press the <b>\"SDK Finder\"</b> button, "
-						+ "that will display a list of valid SDKs, found under the selected directory."
-						+ "Watch the progress on the lower right corner.<br/>"
-						+ "Or "
-						+ "<b>b)</b> Press SmartSnippets Toolbox, to use the toolbox without any SDK";
+						+ "<strong>Warning: </strong>" + noSdkMessage;
 				noSdkError.append(warningStr);
 			}
 		}
@@ -3347,7 +3331,7 @@ public class WelcomeView extends ViewPart {
 		}
 
 		//rewrite the welcome html
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 	}
 
 	/**
@@ -3379,7 +3363,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	public void showHideToolButtonFromPreferences(String buttonId, boolean show) {
 		//get actual html
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 		try {
@@ -3425,7 +3409,7 @@ public class WelcomeView extends ViewPart {
 		}
 
 		//write the current html
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 		//refresh the page
 		if(browser != null) {
 			if(!browser.isDisposed()) {
@@ -3441,7 +3425,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	public void hideSkippedToolButtonsFromWizard(HashMap<String, Boolean> toolIdsStatus)
 	{
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 		try {
@@ -3490,7 +3474,7 @@ public class WelcomeView extends ViewPart {
 			}
 		}
 		
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 		
 		if(browser != null && !browser.isDisposed()){
 			browser.refresh();
@@ -3537,12 +3521,12 @@ public class WelcomeView extends ViewPart {
 		return true;
 	}
 
-	private static void writeHtmlToFIle(Document html)
+	private static void writeHtmlToFile(Document html)
 	{
 		URL resolvedFileURL = null;
 		File file = null;
 		try {
-			Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+			Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 			URL fileURL = bundle.getEntry("/content/output.html");
 			resolvedFileURL = FileLocator.toFileURL(fileURL);
 			file = new File(resolvedFileURL.getPath());
@@ -3596,7 +3580,7 @@ public class WelcomeView extends ViewPart {
 		return null;
 	}
 
-	private boolean preLaunchCkeck() {
+	private boolean preLaunchCheck() {
 		
 		boolean libqtguiFound = true;
 		if(Util.isLinux())
@@ -3808,7 +3792,7 @@ public class WelcomeView extends ViewPart {
 	 * reloads the browser. selectedFamily must be set and must have an entry in the DKs map.
 	 */
 	public static void setSelectedFamilyInHtml() {
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
@@ -3907,21 +3891,21 @@ public class WelcomeView extends ViewPart {
 					if (!status.equals("hidden") && skipped)
 						status = "hidden skipped";
 
-					String str;
+					String buttonHTML;
 					if (executable != null) {
 						if (!buttonId.equals("haptic_waveform")) {
 							buttonId = "custom_tool_" + customBtnCnt;
 						}
 
-						str = "<a class=\"button custom\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
+						buttonHTML = "<a class=\"button custom\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
 								+ " title=\"" + tooltip + "\"" + ">" + name + "</a>";
 						customButtons.put(buttonId, executable);
 						customBtnCnt++;
 					} else {
-						str = "<a class=\"button " + status + "\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
+						buttonHTML = "<a class=\"button " + status + "\" id=\"" + buttonId + "\"" + " data-toggle=\"tooltip\""
 								+ " title=\"" + tooltip + "\"" + ">" + name + "</a>";
 					}
-					buttons.append(str);
+					buttons.append(buttonHTML);
 				}
 			}
 		}
@@ -3951,8 +3935,8 @@ public class WelcomeView extends ViewPart {
 				if (urlFamily == selectedFamily || urlFamily == BOARD_FAMILY.MULTI) {// show only urls selected
 																						// family
 					if (list != null) {
-						String str = "<li><a name=\"openLink\" href=\"" + link_url + "\">" + link_name + "</a></li>";
-						list.append(str);
+						String linkHTML = "<li><a name=\"openLink\" href=\"" + link_url + "\">" + link_name + "</a></li>";
+						list.append(linkHTML);
 						if (key.equals("ref_designs") && selectedFamily.equals(BOARD_FAMILY.DA1468x)) {
 							list.parent().remove();
 						}
@@ -3989,7 +3973,7 @@ public class WelcomeView extends ViewPart {
 		latestSDK.empty(); // No SDK link information in HTML
 
 		// The page is written before the refresh so the browser reloads the rewritten content.
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 
 		if ((browser != null) && !browser.isDisposed()) {
 			browser.refresh();
@@ -4028,7 +4012,7 @@ public class WelcomeView extends ViewPart {
 	 * case. It then writes the page and reloads the browser.
 	 */
 	private static void selectProductIdInHtml(String productId) {
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
 
@@ -4056,7 +4040,7 @@ public class WelcomeView extends ViewPart {
 			}
 		}
 
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 
 		if ((browser != null) && !browser.isDisposed()) {
 			browser.refresh();
@@ -4069,7 +4053,7 @@ public class WelcomeView extends ViewPart {
 	 */
 	private void updateDetectedChipsInHtml(String validationError) {
 
-		Bundle bundle = Platform.getBundle("com.dialog.eclipse.product_plugin");
+		Bundle bundle = Platform.getBundle(Activator.PLUGIN_ID);
 
 		URL fileURL = bundle.getEntry("content/output.html");
 		File input = null;
@@ -4147,7 +4131,7 @@ public class WelcomeView extends ViewPart {
 							+ detectedChipsMsg);
 		}
 
-		writeHtmlToFIle(doc);
+		writeHtmlToFile(doc);
 
 		if (!browser.isDisposed()) {
 			browser.refresh();
@@ -4206,7 +4190,7 @@ public class WelcomeView extends ViewPart {
 			}
 
 			// SDK Documentation handling
-			boolean failFlage = false;
+			boolean failFlag = false;
 			if (docRoot != null) {
 				docRoot = docRoot.trim();
 
@@ -4227,7 +4211,7 @@ public class WelcomeView extends ViewPart {
 					if (f.exists()) {
 						openLink("file:///" + indexHtmlPath);
 					} else {
-						failFlage = true;
+						failFlag = true;
 					}
 				}
 			} else {
@@ -4237,11 +4221,11 @@ public class WelcomeView extends ViewPart {
 				if (f.exists()) {
 					openLink("file:///" + indexHtmlPath);
 				} else {
-					failFlage = true;
+					failFlag = true;
 				}
 			}
 
-			if (failFlage) {
+			if (failFlag) {
 				openLink(MISSING_URL_REPLACEMENT);
 			}
 
@@ -4537,9 +4521,9 @@ public class WelcomeView extends ViewPart {
 				}
 			}
 	        
-			IProject[] projar = ResourcesPlugin.getWorkspace().getRoot().getProjects();
-			for(int i = 0; i < projar.length; i++) {
-				IProject ip = projar[i];
+			IProject[] projects = ResourcesPlugin.getWorkspace().getRoot().getProjects();
+			for(int i = 0; i < projects.length; i++) {
+				IProject ip = projects[i];
 				// Check if project corresponds to CDT-managed application - it has Managed Build Information attached.
 				IManagedBuildInfo projectInfo = ManagedBuildManager.getBuildInfo(ip);
 				// Only projects with managed build information are collected. Others are left out
@@ -4607,15 +4591,15 @@ public class WelcomeView extends ViewPart {
 						}
 						// Row layout: build configuration name, toolchain name, special name,
 						// toolchain path, project location.
-						String [] star = new String[5];
-	                    star[0]=build_conf_name;
-	                    star[1]=toolchain_name;
-	                    star[2]=toolchain_special_name;
-	                    star[3]=toolchain_path;
-	                    star[4]=ip.getLocation().toOSString();
+						String [] row = new String[5];
+	                    row[0]=build_conf_name;
+	                    row[1]=toolchain_name;
+	                    row[2]=toolchain_special_name;
+	                    row[3]=toolchain_path;
+	                    row[4]=ip.getLocation().toOSString();
 	                    
 	                    
-	                    confToolchainData.add(star);
+	                    confToolchainData.add(row);
 					}
 					iproject_toolchain.put(ip.getName(), confToolchainData);
 				}
@@ -4806,10 +4790,10 @@ public class WelcomeView extends ViewPart {
 		                			if (sdkList != null  && sdkList.size() > 0) {	
 
 		                				// show results		         					
-		         					    ResultsDialog d = finder.showResults(sdkList);       					    
+		         					    ResultsDialog resultsDialog = finder.showResults(sdkList);       					    
 		         					    // Null when the user closes the results dialog without
 		         					    // choosing an SDK. In that case nothing changes.
-		         					    String selectedSdkPathToUse = d.getSelectedSdkPathToUse();
+		         					    String selectedSdkPathToUse = resultsDialog.getSelectedSdkPathToUse();
 		                				if (selectedSdkPathToUse != null) {
 		         							// sdkPath stays "" until GetSdkPath or a confirmed
 		         							// switch sets it. Before that, any chosen path counts
@@ -4991,7 +4975,7 @@ public class WelcomeView extends ViewPart {
 		                    isInternalBrowser = true;
 		                    // The cast holds because this view id is the internal web browser
 		                    // view.
-		                    IViewPart browserPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView("org.eclipse.ui.browser.view", null, IWorkbenchPage.VIEW_ACTIVATE);
+		                    IViewPart browserPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().showView(WebBrowserView.WEB_BROWSER_VIEW_ID, null, IWorkbenchPage.VIEW_ACTIVATE);
 		                    WebBrowserView browserView = (WebBrowserView) browserPart;
 		                    browserView.setURL(href);
 		                    browserPart.setFocus();
@@ -5007,7 +4991,7 @@ public class WelcomeView extends ViewPart {
 		                    }
 
 		                    // Check if the browser view was open, restore it and then maximize it
-		                    IViewReference browserRef = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findViewReference("org.eclipse.ui.browser.view");
+		                    IViewReference browserRef = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findViewReference(WebBrowserView.WEB_BROWSER_VIEW_ID);
 		                    if (browserRef != null) {
 		                        // Restored first and then maximized, so the maximize applies even
 		                        // if the view was minimized.
@@ -5037,8 +5021,8 @@ public class WelcomeView extends ViewPart {
 	    	WelcomeView.xmlParser = xmlParser;
 	    }
 
-	    public static void setStartUpActions(StartupActions startUpActions1) {
-	    	startUpActions = startUpActions1;
+	    public static void setStartUpActions(StartupActions startUpActions) {
+	    	WelcomeView.startUpActions = startUpActions;
 	    }
 
 	public static void setToolSearcher(InstalledToolsSearcher toolSearcher) {
