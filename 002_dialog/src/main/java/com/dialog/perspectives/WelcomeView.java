@@ -4496,10 +4496,10 @@ public class WelcomeView extends ViewPart {
 				dksCopy.put(newKey, lmap);
 			}
 			HashMap<String,HashMap<String,HashMap<String, ArrayList<String> >>> bcCopy = new HashMap<String,HashMap<String,HashMap<String, ArrayList<String> >>>();
-			// copy sdkSearhPatterns hashMap
-			for (ConfigXmlParser.BOARD_FAMILY fam : xmlParser.getSdkSearhPatterns().keySet()) {
+			// copy sdkSearchPatterns hashMap
+			for (ConfigXmlParser.BOARD_FAMILY fam : xmlParser.getSdkSearchPatterns().keySet()) {
 				String newKey = new String(fam.getName());
-				HashMap<String, HashMap<String, ArrayList<String> >> val =  xmlParser.getSdkSearhPatterns().get(fam);
+				HashMap<String, HashMap<String, ArrayList<String> >> val =  xmlParser.getSdkSearchPatterns().get(fam);
 				bcCopy.put(newKey, val);
 			}
 			

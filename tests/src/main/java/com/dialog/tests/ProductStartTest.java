@@ -59,7 +59,7 @@ public class ProductStartTest {
 				+ "<platform default=\"yes\"><tool_buttons/></platform><resources/>"
 				+ "<sdk_search><Eclipse id=\"e\"><family id=\"DA1469x\">p</family><family id=\"DA9999x\">q</family></Eclipse></sdk_search>");
 		assertEquals("{DA14691=DA14691 Pro Kit}", parser.getDksMap().get(BOARD_FAMILY.DA1469x).toString());
-		assertEquals("{Eclipse={e=[p]}}", parser.getSdkSearhPatterns().get(BOARD_FAMILY.DA1469x).toString());
+		assertEquals("{Eclipse={e=[p]}}", parser.getSdkSearchPatterns().get(BOARD_FAMILY.DA1469x).toString());
 	}
 
 	@Test

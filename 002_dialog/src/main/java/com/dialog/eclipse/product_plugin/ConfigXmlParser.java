@@ -132,7 +132,7 @@ public class ConfigXmlParser {
 	/**
 	 * Family → IDE element name → IDE id attribute → project names.
 	 */
-	private HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> sdkSearhPatterns = new HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>>();
+	private HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> sdkSearchPatterns = new HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>>();
 	private LinkedHashMap<String, String> partNumbersMap = new LinkedHashMap<String, String>();
 	/**
 	 * Box id → list of (family, (link name, URL)). MULTI marks entries from a common section, and
@@ -353,20 +353,20 @@ public class ConfigXmlParser {
 		getFamily_Version_FormatFromSdkFile();
 		
 		// The studio configuration is read only for format 2.0 or for files with no format_ver,
-		// and it must run before readSkConfigXml. The 2.0 reader and the 2.0 no-SDK reader take
+		// and it must run before readSdkConfigXml. The 2.0 reader and the 2.0 no-SDK reader take
 		// device names, part numbers, tools and buttons from the supported_* maps that
 		// readStudioConfigXml_v2_0 fills, so with those maps empty they would keep nothing.
 		if(sdkFileFormatVersion == null || (sdkFileFormatVersion != null && sdkFileFormatVersion.equals("2.0"))) {
 			readStudioConfigXml_v2_0();
 		}
-		readSkConfigXml();
+		readSdkConfigXml();
 	}
 	
 	/**
 	 * Dispatches on format_ver: "2.0", "3.0", "4.0" (multiple families) or absent (old format).
 	 * Any other value reads nothing, leaving only the defaults.
 	 */
-	private void readSkConfigXml() {
+	private void readSdkConfigXml() {
 		
 
 		if(sdkFileFormatVersion != null) {
@@ -438,7 +438,7 @@ public class ConfigXmlParser {
     	}
 		
 	}
-	private void readBuildConfigurationSearhPatterns(Element root) {
+	private void readBuildConfigurationSearchPatterns(Element root) {
 		
 		
 
@@ -462,7 +462,7 @@ public class ConfigXmlParser {
 		    			if(familyNode.getNodeType() == Node.ELEMENT_NODE && familyNode.getNodeName().equals("family")){
 		    				BOARD_FAMILY bf = BOARD_FAMILY.getEnumByName(((Element) familyNode).getAttribute("id"));
 		    				if(bf != null) {
-		    					sdkSearhPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(familyNode));
+		    					sdkSearchPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(familyNode));
 		    				}
 		    			}
 	    			}
@@ -473,7 +473,7 @@ public class ConfigXmlParser {
     			
     			if(bf == null) return;
     			
-    			sdkSearhPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(searchTagNode));
+    			sdkSearchPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(searchTagNode));
     			
 	    	}
 	    	
@@ -650,7 +650,7 @@ public class ConfigXmlParser {
 			String toolName = null;
 			String toolVersion = null;
 			String downloadUrl = null;
-			String offcialPage = null;
+			String officialPage = null;
 			boolean isDirectDownload = false;
 			Node tool = tools.item(i); 
 			if(tool.getNodeType() == Node.ELEMENT_NODE) {
@@ -664,13 +664,13 @@ public class ConfigXmlParser {
 				
 				NodeList pages = toolEl.getElementsByTagName("official_url" );
 				if(pages.getLength() > 0) {
-					offcialPage = pages.item(0).getTextContent();
+					officialPage = pages.item(0).getTextContent();
 				}
 				
 				// "offcial_page" is read after "official_url", so it wins when both are present.
 				pages = toolEl.getElementsByTagName("offcial_page" );
 				if(pages.getLength() > 0) {
-					offcialPage = pages.item(0).getTextContent();
+					officialPage = pages.item(0).getTextContent();
 				}
 				
 				NodeList versions = toolEl.getElementsByTagName("version");
@@ -680,11 +680,11 @@ public class ConfigXmlParser {
 						Element versionEl = (Element)version;
 						toolVersion = versionEl.getAttribute("number");
 						
-						NodeList platfomrs = versionEl.getElementsByTagName("platforms");
-						if(platfomrs.getLength() > 0) {
-							if(platfomrs.item(0).getNodeType() == Node.ELEMENT_NODE) {
-								Element platfomrEl = (Element)platfomrs.item(0);
-								NodeList supportedPlatforms = platfomrEl.getChildNodes();
+						NodeList platforms = versionEl.getElementsByTagName("platforms");
+						if(platforms.getLength() > 0) {
+							if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
+								Element platformsEl = (Element)platforms.item(0);
+								NodeList supportedPlatforms = platformsEl.getChildNodes();
 								
 								for(int j = 0; j < supportedPlatforms.getLength(); j++) {
 									Node platform = supportedPlatforms.item(j); 
@@ -729,7 +729,7 @@ public class ConfigXmlParser {
 	    			data.add(toolName);
 					data.add(downloadUrl);
 					data.add(isDirectDownload);
-					data.add(offcialPage);
+					data.add(officialPage);
 	    			// Example: id "keil" with version "5.2" gives "keil+5.2". "iar" is keyed by id
 	    			// alone, so only its last version element survives. The value layout is [name,
 	    			// downloadUrl, isDirect, officialPage].
@@ -768,13 +768,13 @@ public class ConfigXmlParser {
 				if(platforms.getLength() > 0) {
 					if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
 						Element platformEl = (Element) platforms.item(0);
-						String winowsSupport = platformEl.getAttribute("windows");
+						String windowsSupport = platformEl.getAttribute("windows");
 						String linuxSupport = platformEl.getAttribute("linux");
 						String macSupport = platformEl.getAttribute("mac");
 						ArrayList<String> buttonData = new ArrayList<String>();
 						buttonData.add(buttonName);
 		    			buttonData.add(buttonTooltip);
-		    			if(Util.isWindows() && winowsSupport.equalsIgnoreCase("yes")) {
+		    			if(Util.isWindows() && windowsSupport.equalsIgnoreCase("yes")) {
 		    				supported_tool_buttons_config.put(buttonId, buttonData);
 		    			} else
 		    			if(Util.isLinux() && linuxSupport.equalsIgnoreCase("yes")) {
@@ -1078,11 +1078,11 @@ private void read_sdk_rd_config_node(Node configNode) {
 		String sdkType = store.getString("SDK_TYPE");
 	    
 		String path = null;
-		Object[] suppportedVersions = supported.keySet().toArray();
+		Object[] supportedVersions = supported.keySet().toArray();
 		
 		if(sdkType != null && sdkType.length() > 0) {
-			for(int i = 0; i < suppportedVersions.length; i++) {
-				String currentVersion = (String) suppportedVersions[i];
+			for(int i = 0; i < supportedVersions.length; i++) {
+				String currentVersion = (String) supportedVersions[i];
 				if(currentVersion.equals(sdkType)) {
 					String fileName = supported.get(currentVersion).get(1);
 					if(fileName != null) {
@@ -1171,7 +1171,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 			}
 			String selectedConfigXml = null;
 			if(configXmlFiles.size() > 1) {
-				selectedConfigXml = selectdByFormatVersion(configXmlFiles);//prefer a file with format_ver 3.0
+				selectedConfigXml = selectByFormatVersion(configXmlFiles);//prefer a file with format_ver 3.0
 			} else if (configXmlFiles.size() == 1) {
 				selectedConfigXml = configXmlFiles.get(0);
 			}
@@ -1307,7 +1307,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 	 * candidate that parses, and null if none do. Example: [a (2.0), b (malformed), c (no
 	 * format_ver)] gives c. Every candidate is parsed in full until a 3.0 file is found.
 	 */
-	private String selectdByFormatVersion(ArrayList<String> configXmlFiles) {
+	private String selectByFormatVersion(ArrayList<String> configXmlFiles) {
 		
 		DocumentBuilderFactory dbFactory = newDocumentBuilderFactory();
 		String configXmlFile = null;
@@ -2096,10 +2096,10 @@ private void read_sdk_rd_config_node(Node configNode) {
 	}
 	
 	private void readSdkToolButtons(Element root) {
-		NodeList tool_buttonss_root = root.getElementsByTagName("tool_buttons");
-    	if(tool_buttonss_root.getLength() > 0) {
-    		if(tool_buttonss_root.item(0).getNodeType() == Node.ELEMENT_NODE){
-    			Element tool_buttons_El = (Element) tool_buttonss_root.item(0);
+		NodeList tool_buttons_root = root.getElementsByTagName("tool_buttons");
+    	if(tool_buttons_root.getLength() > 0) {
+    		if(tool_buttons_root.item(0).getNodeType() == Node.ELEMENT_NODE){
+    			Element tool_buttons_El = (Element) tool_buttons_root.item(0);
     			NodeList tool_buttons = tool_buttons_El.getElementsByTagName("tool_button");
     			tool_buttons_config.clear();
     			for(int i = 0; i < tool_buttons.getLength(); i++) {
@@ -2202,7 +2202,7 @@ private void read_sdk_rd_config_node(Node configNode) {
     				String toolName = null;
     				String toolVersion = null;
     				String downloadUrl = null;
-    				String offcialPage = null;
+    				String officialPage = null;
     				boolean isDirectDownload = false;
     				Node tool = tools.item(i); 
         			if(tool.getNodeType() == Node.ELEMENT_NODE) {
@@ -2214,7 +2214,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         				}
         				NodeList pages = toolEl.getElementsByTagName("official_url" );
     					if(pages.getLength() > 0) {
-    						offcialPage = pages.item(0).getTextContent();
+    						officialPage = pages.item(0).getTextContent();
     					}
         				
         				NodeList versions = toolEl.getElementsByTagName("version");
@@ -2224,11 +2224,11 @@ private void read_sdk_rd_config_node(Node configNode) {
         						Element versionEl = (Element)version;
         						toolVersion = versionEl.getAttribute("number");
         						
-        						NodeList platfomrs = versionEl.getElementsByTagName("platforms");
-        						if(platfomrs.getLength() > 0) {
-        							if(platfomrs.item(0).getNodeType() == Node.ELEMENT_NODE) {
-        								Element platfomrEl = (Element)platfomrs.item(0);
-        								NodeList supportedPlatforms = platfomrEl.getChildNodes();
+        						NodeList platforms = versionEl.getElementsByTagName("platforms");
+        						if(platforms.getLength() > 0) {
+        							if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
+        								Element platformsEl = (Element)platforms.item(0);
+        								NodeList supportedPlatforms = platformsEl.getChildNodes();
         								
         								for(int j = 0; j < supportedPlatforms.getLength(); j++) {
         									Node platform = supportedPlatforms.item(j); 
@@ -2247,7 +2247,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         									    			data.add(toolName);
         													data.add(downloadUrl);
         													data.add(isDirectDownload);
-        													data.add(offcialPage);
+        													data.add(officialPage);
         									    			String key = toolId.equalsIgnoreCase("iar") ? toolId : toolId + "+" + toolVersion;
         									    			
         									    			supported_tools_config.put(key, data);
@@ -2259,7 +2259,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         									    			data.add(toolName);
         													data.add(downloadUrl);
         													data.add(isDirectDownload);
-        													data.add(offcialPage);
+        													data.add(officialPage);
         									    			String key = toolId.equalsIgnoreCase("iar") ? toolId : toolId + "+" + toolVersion;
         									    			
         									    			supported_tools_config.put(key, data);
@@ -2272,7 +2272,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         									    			data.add(toolName);
         													data.add(downloadUrl);
         													data.add(isDirectDownload);
-        													data.add(offcialPage);
+        													data.add(officialPage);
         									    			String key = toolId.equalsIgnoreCase("iar") ? toolId : toolId + "+" + toolVersion;
         									    			
         									    			supported_tools_config.put(key, data);
@@ -2328,13 +2328,13 @@ private void read_sdk_rd_config_node(Node configNode) {
         				if(platforms.getLength() > 0) {
         					if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
         						Element platformEl = (Element) platforms.item(0);
-        						String winowsSupport = platformEl.getAttribute("windows");
+        						String windowsSupport = platformEl.getAttribute("windows");
         						String linuxSupport = platformEl.getAttribute("linux");
         						String macSupport = platformEl.getAttribute("mac");
         						ArrayList<String> buttonData = new ArrayList<String>();
         						buttonData.add(buttonName);
         		    			buttonData.add(buttonTooltip);
-        		    			if(Util.isWindows() && winowsSupport.equalsIgnoreCase("yes")) {
+        		    			if(Util.isWindows() && windowsSupport.equalsIgnoreCase("yes")) {
         		    				supported_tool_buttons_config.put(buttonId, buttonData);
         		    			} else
         		    			if(Util.isLinux() && linuxSupport.equalsIgnoreCase("yes")) {
@@ -2904,7 +2904,7 @@ private void read_sdk_rd_config_node(Node configNode) {
     						}
     					}
 					}
-    			sdkSearhPatterns.put(bf, hmap1);
+    			sdkSearchPatterns.put(bf, hmap1);
     			}
     		}
     	}
@@ -2912,7 +2912,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 	
 	
 	
-	private void readSearhPatternsIde(Element ideElem, String familyAttr) {
+	private void readSearchPatternsIde(Element ideElem, String familyAttr) {
 		
 		NodeList familyNodeList = ideElem.getChildNodes();
 		ArrayList<String> namesAr = new ArrayList<String>();
@@ -3170,8 +3170,8 @@ private void read_sdk_rd_config_node(Node configNode) {
 		return disableGlobalLaunchersFiltering;
 	}
 
-	public HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> getSdkSearhPatterns() {
-		return sdkSearhPatterns;
+	public HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> getSdkSearchPatterns() {
+		return sdkSearchPatterns;
 	}
 
 	public String getSdkXmlFile() {
