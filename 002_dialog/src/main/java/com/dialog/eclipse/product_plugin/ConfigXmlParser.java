@@ -60,7 +60,7 @@ public class ConfigXmlParser {
 								  UNKNOWN("Unknown");
 	
 		private final String familyName; 
-		BOARD_FAMILY(String s){familyName = s;}
+		BOARD_FAMILY(String name){familyName = name;}
 		public String getName(){return familyName;}			
 		
 		/**
@@ -484,7 +484,7 @@ public class ConfigXmlParser {
 	
 	private HashMap<String, HashMap<String, ArrayList<String>>> readBuildConfigurationsSearchPatternsIde(Node parentNode) {
 		
-		HashMap<String, HashMap<String, ArrayList<String>>> hmap1 = new HashMap<String, HashMap<String, ArrayList<String>>>();
+		HashMap<String, HashMap<String, ArrayList<String>>> patternsByIde = new HashMap<String, HashMap<String, ArrayList<String>>>();
 		NodeList ideNodeList = parentNode.getChildNodes();
 		
 		for(int l = 0; l < ideNodeList.getLength(); l++) {
@@ -497,7 +497,7 @@ public class ConfigXmlParser {
     		String ideSource = ((Element)ideNode).getAttribute("id");
     		NodeList patternNameNodeList = ideNode.getChildNodes();
    			ArrayList<String> namesAr = new ArrayList<String>();
-   			HashMap<String, ArrayList<String>> hmap2 = new HashMap<String, ArrayList<String>>();
+   			HashMap<String, ArrayList<String>> namesById = new HashMap<String, ArrayList<String>>();
    			
     		for(int m = 0; m < patternNameNodeList.getLength(); m++) {
     			Node patternNameNode = patternNameNodeList.item(m);      		
@@ -506,11 +506,11 @@ public class ConfigXmlParser {
     			}
     		}
     		
-    		hmap2.put(ideSource, namesAr);
-    		hmap1.put(ideName, hmap2);
+    		namesById.put(ideSource, namesAr);
+    		patternsByIde.put(ideName, namesById);
 		}
 		
-		return hmap1;
+		return patternsByIde;
 	}
 	
 	/**
@@ -2873,7 +2873,7 @@ private void read_sdk_rd_config_node(Node configNode) {
     			NodeList ideNodeList = searchTagNode.getChildNodes();
     			Set<BOARD_FAMILY> setDks = dksMap.keySet();
     			for(BOARD_FAMILY bf : setDks) {
-    			HashMap<String, HashMap<String, ArrayList<String>>> hmap1 = new HashMap<String, HashMap<String, ArrayList<String>>>();
+    			HashMap<String, HashMap<String, ArrayList<String>>> patternsByIde = new HashMap<String, HashMap<String, ArrayList<String>>>();
     				for(int i = 0; i < ideNodeList.getLength(); i++) {
     					Node ideNode = ideNodeList.item(i); 
     					// Only child elements named uVision, Eclipse or IAR (ignoring case) are
@@ -2893,18 +2893,18 @@ private void read_sdk_rd_config_node(Node configNode) {
     									}
     								}
     							}
-    						HashMap<String, ArrayList<String>> hmap2 = new HashMap<String, ArrayList<String>>();
+    						HashMap<String, ArrayList<String>> namesById = new HashMap<String, ArrayList<String>>();
     						// An IDE with no family entry for this family is left out, so a family
     						// can end up with an empty map.
     						if(namesAr.size() > 0) {
-    							hmap2.put(ideElem.getAttribute("id"),  namesAr);
+    							namesById.put(ideElem.getAttribute("id"),  namesAr);
     						}
     						if(namesAr.size() > 0) {
-    						hmap1.put(ideElem.getNodeName(), hmap2);
+    						patternsByIde.put(ideElem.getNodeName(), namesById);
     						}
     					}
 					}
-    			sdkSearchPatterns.put(bf, hmap1);
+    			sdkSearchPatterns.put(bf, patternsByIde);
     			}
     		}
     	}
