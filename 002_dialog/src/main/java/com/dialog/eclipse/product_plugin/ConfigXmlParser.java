@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -25,6 +26,7 @@ import javax.xml.validation.SchemaFactory;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.Util;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Shell;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -320,7 +322,7 @@ public class ConfigXmlParser {
 	    	 // features not supported by this parser implementation
 	     }
 
-	     SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+	     SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 
 	     Source schemaFile = new StreamSource(xsd);
 	     try {
@@ -1098,7 +1100,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 				    dialog.open();
 				  }
 				});
-				if(dialog.getReturnCode() == 0) {
+				if(dialog.getReturnCode() == Window.OK) {
 					String selection = dialog.getSelection();
 					if(selection != null) {
 						String fileName = supported.get(selection).get(1);
@@ -1204,7 +1206,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 			Object[] supportedArr = supported.keySet().toArray();
 			for(int i = 0; i < supportedArr.length; i++) {
 				String version  = (String)supportedArr[i];
-				String fileName = (String) supported.get(version).get(1);
+				String fileName = supported.get(version).get(1);
 				
 				if(fileName != null && fileName.equalsIgnoreCase(sdkFname)) {
 					String path = Activator.STUDIO_INSTALLATION_PATH +"/Configuration/" + fileName;
@@ -1609,7 +1611,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 	
 	private ArrayList<Object> getToolConfigurationById(String toolId ) {
 		
-		String[] keys = (String[])supported_tools_config.keySet().toArray(new String[supported_tools_config.size()]);
+		String[] keys = supported_tools_config.keySet().toArray(new String[supported_tools_config.size()]);
 		for(int i = 0; i < keys.length; i++) {
 			String[] idAndVersion = keys[i].split("\\+");
 			String id = null;
