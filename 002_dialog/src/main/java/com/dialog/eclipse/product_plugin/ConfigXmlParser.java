@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -25,6 +26,7 @@ import javax.xml.validation.SchemaFactory;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.util.Util;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Shell;
 import org.w3c.dom.Attr;
 import org.w3c.dom.Document;
@@ -60,7 +62,7 @@ public class ConfigXmlParser {
 								  UNKNOWN("Unknown");
 	
 		private final String familyName; 
-		BOARD_FAMILY(String s){familyName = s;}
+		BOARD_FAMILY(String name){familyName = name;}
 		public String getName(){return familyName;}			
 		
 		/**
@@ -132,7 +134,7 @@ public class ConfigXmlParser {
 	/**
 	 * Family → IDE element name → IDE id attribute → project names.
 	 */
-	private HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> sdkSearhPatterns = new HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>>();
+	private HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> sdkSearchPatterns = new HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>>();
 	private LinkedHashMap<String, String> partNumbersMap = new LinkedHashMap<String, String>();
 	/**
 	 * Box id → list of (family, (link name, URL)). MULTI marks entries from a common section, and
@@ -320,7 +322,7 @@ public class ConfigXmlParser {
 	    	 // features not supported by this parser implementation
 	     }
 
-	     SchemaFactory schemaFactory = SchemaFactory.newInstance("http://www.w3.org/2001/XMLSchema");
+	     SchemaFactory schemaFactory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
 
 	     Source schemaFile = new StreamSource(xsd);
 	     try {
@@ -353,20 +355,20 @@ public class ConfigXmlParser {
 		getFamily_Version_FormatFromSdkFile();
 		
 		// The studio configuration is read only for format 2.0 or for files with no format_ver,
-		// and it must run before readSkConfigXml. The 2.0 reader and the 2.0 no-SDK reader take
+		// and it must run before readSdkConfigXml. The 2.0 reader and the 2.0 no-SDK reader take
 		// device names, part numbers, tools and buttons from the supported_* maps that
 		// readStudioConfigXml_v2_0 fills, so with those maps empty they would keep nothing.
 		if(sdkFileFormatVersion == null || (sdkFileFormatVersion != null && sdkFileFormatVersion.equals("2.0"))) {
 			readStudioConfigXml_v2_0();
 		}
-		readSkConfigXml();
+		readSdkConfigXml();
 	}
 	
 	/**
 	 * Dispatches on format_ver: "2.0", "3.0", "4.0" (multiple families) or absent (old format).
 	 * Any other value reads nothing, leaving only the defaults.
 	 */
-	private void readSkConfigXml() {
+	private void readSdkConfigXml() {
 		
 
 		if(sdkFileFormatVersion != null) {
@@ -438,7 +440,7 @@ public class ConfigXmlParser {
     	}
 		
 	}
-	private void readBuildConfigurationSearhPatterns(Element root) {
+	private void readBuildConfigurationSearchPatterns(Element root) {
 		
 		
 
@@ -462,7 +464,7 @@ public class ConfigXmlParser {
 		    			if(familyNode.getNodeType() == Node.ELEMENT_NODE && familyNode.getNodeName().equals("family")){
 		    				BOARD_FAMILY bf = BOARD_FAMILY.getEnumByName(((Element) familyNode).getAttribute("id"));
 		    				if(bf != null) {
-		    					sdkSearhPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(familyNode));
+		    					sdkSearchPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(familyNode));
 		    				}
 		    			}
 	    			}
@@ -473,7 +475,7 @@ public class ConfigXmlParser {
     			
     			if(bf == null) return;
     			
-    			sdkSearhPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(searchTagNode));
+    			sdkSearchPatterns.put(bf, readBuildConfigurationsSearchPatternsIde(searchTagNode));
     			
 	    	}
 	    	
@@ -484,7 +486,7 @@ public class ConfigXmlParser {
 	
 	private HashMap<String, HashMap<String, ArrayList<String>>> readBuildConfigurationsSearchPatternsIde(Node parentNode) {
 		
-		HashMap<String, HashMap<String, ArrayList<String>>> hmap1 = new HashMap<String, HashMap<String, ArrayList<String>>>();
+		HashMap<String, HashMap<String, ArrayList<String>>> patternsByIde = new HashMap<String, HashMap<String, ArrayList<String>>>();
 		NodeList ideNodeList = parentNode.getChildNodes();
 		
 		for(int l = 0; l < ideNodeList.getLength(); l++) {
@@ -497,7 +499,7 @@ public class ConfigXmlParser {
     		String ideSource = ((Element)ideNode).getAttribute("id");
     		NodeList patternNameNodeList = ideNode.getChildNodes();
    			ArrayList<String> namesAr = new ArrayList<String>();
-   			HashMap<String, ArrayList<String>> hmap2 = new HashMap<String, ArrayList<String>>();
+   			HashMap<String, ArrayList<String>> namesById = new HashMap<String, ArrayList<String>>();
    			
     		for(int m = 0; m < patternNameNodeList.getLength(); m++) {
     			Node patternNameNode = patternNameNodeList.item(m);      		
@@ -506,11 +508,11 @@ public class ConfigXmlParser {
     			}
     		}
     		
-    		hmap2.put(ideSource, namesAr);
-    		hmap1.put(ideName, hmap2);
+    		namesById.put(ideSource, namesAr);
+    		patternsByIde.put(ideName, namesById);
 		}
 		
-		return hmap1;
+		return patternsByIde;
 	}
 	
 	/**
@@ -650,7 +652,7 @@ public class ConfigXmlParser {
 			String toolName = null;
 			String toolVersion = null;
 			String downloadUrl = null;
-			String offcialPage = null;
+			String officialPage = null;
 			boolean isDirectDownload = false;
 			Node tool = tools.item(i); 
 			if(tool.getNodeType() == Node.ELEMENT_NODE) {
@@ -664,13 +666,13 @@ public class ConfigXmlParser {
 				
 				NodeList pages = toolEl.getElementsByTagName("official_url" );
 				if(pages.getLength() > 0) {
-					offcialPage = pages.item(0).getTextContent();
+					officialPage = pages.item(0).getTextContent();
 				}
 				
 				// "offcial_page" is read after "official_url", so it wins when both are present.
 				pages = toolEl.getElementsByTagName("offcial_page" );
 				if(pages.getLength() > 0) {
-					offcialPage = pages.item(0).getTextContent();
+					officialPage = pages.item(0).getTextContent();
 				}
 				
 				NodeList versions = toolEl.getElementsByTagName("version");
@@ -680,11 +682,11 @@ public class ConfigXmlParser {
 						Element versionEl = (Element)version;
 						toolVersion = versionEl.getAttribute("number");
 						
-						NodeList platfomrs = versionEl.getElementsByTagName("platforms");
-						if(platfomrs.getLength() > 0) {
-							if(platfomrs.item(0).getNodeType() == Node.ELEMENT_NODE) {
-								Element platfomrEl = (Element)platfomrs.item(0);
-								NodeList supportedPlatforms = platfomrEl.getChildNodes();
+						NodeList platforms = versionEl.getElementsByTagName("platforms");
+						if(platforms.getLength() > 0) {
+							if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
+								Element platformsEl = (Element)platforms.item(0);
+								NodeList supportedPlatforms = platformsEl.getChildNodes();
 								
 								for(int j = 0; j < supportedPlatforms.getLength(); j++) {
 									Node platform = supportedPlatforms.item(j); 
@@ -729,7 +731,7 @@ public class ConfigXmlParser {
 	    			data.add(toolName);
 					data.add(downloadUrl);
 					data.add(isDirectDownload);
-					data.add(offcialPage);
+					data.add(officialPage);
 	    			// Example: id "keil" with version "5.2" gives "keil+5.2". "iar" is keyed by id
 	    			// alone, so only its last version element survives. The value layout is [name,
 	    			// downloadUrl, isDirect, officialPage].
@@ -768,13 +770,13 @@ public class ConfigXmlParser {
 				if(platforms.getLength() > 0) {
 					if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
 						Element platformEl = (Element) platforms.item(0);
-						String winowsSupport = platformEl.getAttribute("windows");
+						String windowsSupport = platformEl.getAttribute("windows");
 						String linuxSupport = platformEl.getAttribute("linux");
 						String macSupport = platformEl.getAttribute("mac");
 						ArrayList<String> buttonData = new ArrayList<String>();
 						buttonData.add(buttonName);
 		    			buttonData.add(buttonTooltip);
-		    			if(Util.isWindows() && winowsSupport.equalsIgnoreCase("yes")) {
+		    			if(Util.isWindows() && windowsSupport.equalsIgnoreCase("yes")) {
 		    				supported_tool_buttons_config.put(buttonId, buttonData);
 		    			} else
 		    			if(Util.isLinux() && linuxSupport.equalsIgnoreCase("yes")) {
@@ -1078,11 +1080,11 @@ private void read_sdk_rd_config_node(Node configNode) {
 		String sdkType = store.getString("SDK_TYPE");
 	    
 		String path = null;
-		Object[] suppportedVersions = supported.keySet().toArray();
+		Object[] supportedVersions = supported.keySet().toArray();
 		
 		if(sdkType != null && sdkType.length() > 0) {
-			for(int i = 0; i < suppportedVersions.length; i++) {
-				String currentVersion = (String) suppportedVersions[i];
+			for(int i = 0; i < supportedVersions.length; i++) {
+				String currentVersion = (String) supportedVersions[i];
 				if(currentVersion.equals(sdkType)) {
 					String fileName = supported.get(currentVersion).get(1);
 					if(fileName != null) {
@@ -1098,7 +1100,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 				    dialog.open();
 				  }
 				});
-				if(dialog.getReturnCode() == 0) {
+				if(dialog.getReturnCode() == Window.OK) {
 					String selection = dialog.getSelection();
 					if(selection != null) {
 						String fileName = supported.get(selection).get(1);
@@ -1171,7 +1173,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 			}
 			String selectedConfigXml = null;
 			if(configXmlFiles.size() > 1) {
-				selectedConfigXml = selectdByFormatVersion(configXmlFiles);//prefer a file with format_ver 3.0
+				selectedConfigXml = selectByFormatVersion(configXmlFiles);//prefer a file with format_ver 3.0
 			} else if (configXmlFiles.size() == 1) {
 				selectedConfigXml = configXmlFiles.get(0);
 			}
@@ -1204,7 +1206,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 			Object[] supportedArr = supported.keySet().toArray();
 			for(int i = 0; i < supportedArr.length; i++) {
 				String version  = (String)supportedArr[i];
-				String fileName = (String) supported.get(version).get(1);
+				String fileName = supported.get(version).get(1);
 				
 				if(fileName != null && fileName.equalsIgnoreCase(sdkFname)) {
 					String path = Activator.STUDIO_INSTALLATION_PATH +"/Configuration/" + fileName;
@@ -1307,7 +1309,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 	 * candidate that parses, and null if none do. Example: [a (2.0), b (malformed), c (no
 	 * format_ver)] gives c. Every candidate is parsed in full until a 3.0 file is found.
 	 */
-	private String selectdByFormatVersion(ArrayList<String> configXmlFiles) {
+	private String selectByFormatVersion(ArrayList<String> configXmlFiles) {
 		
 		DocumentBuilderFactory dbFactory = newDocumentBuilderFactory();
 		String configXmlFile = null;
@@ -1609,7 +1611,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 	
 	private ArrayList<Object> getToolConfigurationById(String toolId ) {
 		
-		String[] keys = (String[])supported_tools_config.keySet().toArray(new String[supported_tools_config.size()]);
+		String[] keys = supported_tools_config.keySet().toArray(new String[supported_tools_config.size()]);
 		for(int i = 0; i < keys.length; i++) {
 			String[] idAndVersion = keys[i].split("\\+");
 			String id = null;
@@ -2096,10 +2098,10 @@ private void read_sdk_rd_config_node(Node configNode) {
 	}
 	
 	private void readSdkToolButtons(Element root) {
-		NodeList tool_buttonss_root = root.getElementsByTagName("tool_buttons");
-    	if(tool_buttonss_root.getLength() > 0) {
-    		if(tool_buttonss_root.item(0).getNodeType() == Node.ELEMENT_NODE){
-    			Element tool_buttons_El = (Element) tool_buttonss_root.item(0);
+		NodeList tool_buttons_root = root.getElementsByTagName("tool_buttons");
+    	if(tool_buttons_root.getLength() > 0) {
+    		if(tool_buttons_root.item(0).getNodeType() == Node.ELEMENT_NODE){
+    			Element tool_buttons_El = (Element) tool_buttons_root.item(0);
     			NodeList tool_buttons = tool_buttons_El.getElementsByTagName("tool_button");
     			tool_buttons_config.clear();
     			for(int i = 0; i < tool_buttons.getLength(); i++) {
@@ -2202,7 +2204,7 @@ private void read_sdk_rd_config_node(Node configNode) {
     				String toolName = null;
     				String toolVersion = null;
     				String downloadUrl = null;
-    				String offcialPage = null;
+    				String officialPage = null;
     				boolean isDirectDownload = false;
     				Node tool = tools.item(i); 
         			if(tool.getNodeType() == Node.ELEMENT_NODE) {
@@ -2214,7 +2216,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         				}
         				NodeList pages = toolEl.getElementsByTagName("official_url" );
     					if(pages.getLength() > 0) {
-    						offcialPage = pages.item(0).getTextContent();
+    						officialPage = pages.item(0).getTextContent();
     					}
         				
         				NodeList versions = toolEl.getElementsByTagName("version");
@@ -2224,11 +2226,11 @@ private void read_sdk_rd_config_node(Node configNode) {
         						Element versionEl = (Element)version;
         						toolVersion = versionEl.getAttribute("number");
         						
-        						NodeList platfomrs = versionEl.getElementsByTagName("platforms");
-        						if(platfomrs.getLength() > 0) {
-        							if(platfomrs.item(0).getNodeType() == Node.ELEMENT_NODE) {
-        								Element platfomrEl = (Element)platfomrs.item(0);
-        								NodeList supportedPlatforms = platfomrEl.getChildNodes();
+        						NodeList platforms = versionEl.getElementsByTagName("platforms");
+        						if(platforms.getLength() > 0) {
+        							if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
+        								Element platformsEl = (Element)platforms.item(0);
+        								NodeList supportedPlatforms = platformsEl.getChildNodes();
         								
         								for(int j = 0; j < supportedPlatforms.getLength(); j++) {
         									Node platform = supportedPlatforms.item(j); 
@@ -2247,7 +2249,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         									    			data.add(toolName);
         													data.add(downloadUrl);
         													data.add(isDirectDownload);
-        													data.add(offcialPage);
+        													data.add(officialPage);
         									    			String key = toolId.equalsIgnoreCase("iar") ? toolId : toolId + "+" + toolVersion;
         									    			
         									    			supported_tools_config.put(key, data);
@@ -2259,7 +2261,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         									    			data.add(toolName);
         													data.add(downloadUrl);
         													data.add(isDirectDownload);
-        													data.add(offcialPage);
+        													data.add(officialPage);
         									    			String key = toolId.equalsIgnoreCase("iar") ? toolId : toolId + "+" + toolVersion;
         									    			
         									    			supported_tools_config.put(key, data);
@@ -2272,7 +2274,7 @@ private void read_sdk_rd_config_node(Node configNode) {
         									    			data.add(toolName);
         													data.add(downloadUrl);
         													data.add(isDirectDownload);
-        													data.add(offcialPage);
+        													data.add(officialPage);
         									    			String key = toolId.equalsIgnoreCase("iar") ? toolId : toolId + "+" + toolVersion;
         									    			
         									    			supported_tools_config.put(key, data);
@@ -2328,13 +2330,13 @@ private void read_sdk_rd_config_node(Node configNode) {
         				if(platforms.getLength() > 0) {
         					if(platforms.item(0).getNodeType() == Node.ELEMENT_NODE) {
         						Element platformEl = (Element) platforms.item(0);
-        						String winowsSupport = platformEl.getAttribute("windows");
+        						String windowsSupport = platformEl.getAttribute("windows");
         						String linuxSupport = platformEl.getAttribute("linux");
         						String macSupport = platformEl.getAttribute("mac");
         						ArrayList<String> buttonData = new ArrayList<String>();
         						buttonData.add(buttonName);
         		    			buttonData.add(buttonTooltip);
-        		    			if(Util.isWindows() && winowsSupport.equalsIgnoreCase("yes")) {
+        		    			if(Util.isWindows() && windowsSupport.equalsIgnoreCase("yes")) {
         		    				supported_tool_buttons_config.put(buttonId, buttonData);
         		    			} else
         		    			if(Util.isLinux() && linuxSupport.equalsIgnoreCase("yes")) {
@@ -2873,7 +2875,7 @@ private void read_sdk_rd_config_node(Node configNode) {
     			NodeList ideNodeList = searchTagNode.getChildNodes();
     			Set<BOARD_FAMILY> setDks = dksMap.keySet();
     			for(BOARD_FAMILY bf : setDks) {
-    			HashMap<String, HashMap<String, ArrayList<String>>> hmap1 = new HashMap<String, HashMap<String, ArrayList<String>>>();
+    			HashMap<String, HashMap<String, ArrayList<String>>> patternsByIde = new HashMap<String, HashMap<String, ArrayList<String>>>();
     				for(int i = 0; i < ideNodeList.getLength(); i++) {
     					Node ideNode = ideNodeList.item(i); 
     					// Only child elements named uVision, Eclipse or IAR (ignoring case) are
@@ -2893,18 +2895,18 @@ private void read_sdk_rd_config_node(Node configNode) {
     									}
     								}
     							}
-    						HashMap<String, ArrayList<String>> hmap2 = new HashMap<String, ArrayList<String>>();
+    						HashMap<String, ArrayList<String>> namesById = new HashMap<String, ArrayList<String>>();
     						// An IDE with no family entry for this family is left out, so a family
     						// can end up with an empty map.
     						if(namesAr.size() > 0) {
-    							hmap2.put(ideElem.getAttribute("id"),  namesAr);
+    							namesById.put(ideElem.getAttribute("id"),  namesAr);
     						}
     						if(namesAr.size() > 0) {
-    						hmap1.put(ideElem.getNodeName(), hmap2);
+    						patternsByIde.put(ideElem.getNodeName(), namesById);
     						}
     					}
 					}
-    			sdkSearhPatterns.put(bf, hmap1);
+    			sdkSearchPatterns.put(bf, patternsByIde);
     			}
     		}
     	}
@@ -2912,7 +2914,7 @@ private void read_sdk_rd_config_node(Node configNode) {
 	
 	
 	
-	private void readSearhPatternsIde(Element ideElem, String familyAttr) {
+	private void readSearchPatternsIde(Element ideElem, String familyAttr) {
 		
 		NodeList familyNodeList = ideElem.getChildNodes();
 		ArrayList<String> namesAr = new ArrayList<String>();
@@ -3170,8 +3172,8 @@ private void read_sdk_rd_config_node(Node configNode) {
 		return disableGlobalLaunchersFiltering;
 	}
 
-	public HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> getSdkSearhPatterns() {
-		return sdkSearhPatterns;
+	public HashMap<BOARD_FAMILY, HashMap<String, HashMap<String, ArrayList<String>>>> getSdkSearchPatterns() {
+		return sdkSearchPatterns;
 	}
 
 	public String getSdkXmlFile() {
