@@ -127,12 +127,12 @@ public class StartupActions implements IStartup {
 	/**
 	 * Stops OS filtering of external tools from running again once it has hidden a configuration.
 	 */
-	private static boolean extrnalToolFilteredOnOS    = false;
+	private static boolean externalToolFilteredOnOS    = false;
 	/**
 	 * Set when a product pattern hid an external tool; an added project resets it so filtering can
 	 * run again.
 	 */
-	private static boolean extrnalToolFilteredOnPID    = false;
+	private static boolean externalToolFilteredOnPID    = false;
 	
 	/**
 	 * Last build configuration name and project applied to the launchers; a POST_CHANGE event with
@@ -225,12 +225,12 @@ public class StartupActions implements IStartup {
     	if (Util.isWindows()) {
     		UserDefinedEnvironmentSupplier fUserSupplier = (UserDefinedEnvironmentSupplier)EnvironmentVariableManager.fUserSupplier;
     		StorableEnvironment vars = fUserSupplier.getWorkspaceEnvironmentCopy();
-    		String pathSeperator = ";";
+    		String pathSeparator = ";";
     		String mingw_root_path = "mingw32";
     		// With STUDIO_INSTALLATION_PATH C:\S this is C:\S\Tools\mingw32\bin; the next line
     		// appends a semicolon and the msys2 usr\bin folder.
     		String pathVariableValue = Activator.STUDIO_INSTALLATION_PATH + System.getProperty("file.separator") + "Tools" + System.getProperty("file.separator") + mingw_root_path + System.getProperty("file.separator") + "bin"; 
-    		pathVariableValue = pathVariableValue + pathSeperator + Activator.STUDIO_INSTALLATION_PATH + System.getProperty("file.separator") + "Tools" + System.getProperty("file.separator") + "msys2" + System.getProperty("file.separator") + System.getProperty("file.separator") + "usr" + System.getProperty("file.separator") + "bin"; 
+    		pathVariableValue = pathVariableValue + pathSeparator + Activator.STUDIO_INSTALLATION_PATH + System.getProperty("file.separator") + "Tools" + System.getProperty("file.separator") + "msys2" + System.getProperty("file.separator") + System.getProperty("file.separator") + "usr" + System.getProperty("file.separator") + "bin"; 
     		vars.createVariable("STUDIO", pathVariableValue);
     		fUserSupplier.createOverrideVariable("PATH", pathVariableValue, 3, EnvironmentVariableManager.getDefault().getDefaultDelimiter());
     		// Edits were made on a copy, so nothing takes effect until the copy is set back.
@@ -292,7 +292,7 @@ public class StartupActions implements IStartup {
 		String sdkPath = workspaceDirectory.getAbsolutePath();
 		
 
-		String projectInitialiserCOnfigFolder;
+		String projectInitialiserConfigFolder;
 
 		String sdkConfigFolder = ( sdkPath + System.getProperty("file.separator")  + "config"  );
 
@@ -300,9 +300,9 @@ public class StartupActions implements IStartup {
 		// where the different configuration files are residing.
 		System.setProperty("SDK_CONFIG_PATH", sdkConfigFolder);
 
-		projectInitialiserCOnfigFolder = sdkConfigFolder  +  System.getProperty("file.separator")  + "Creator";
+		projectInitialiserConfigFolder = sdkConfigFolder  +  System.getProperty("file.separator")  + "Creator";
 
-		String config_json = projectInitialiserCOnfigFolder + System.getProperty("file.separator")  + "config.json";
+		String config_json = projectInitialiserConfigFolder + System.getProperty("file.separator")  + "config.json";
 
 		String old_sdk_path = "";
 		JSONParser parser = new JSONParser();
@@ -431,7 +431,7 @@ public class StartupActions implements IStartup {
 		
 		 
 		// A writable description; the new configurations only land when it is set back below.
-		ICProjectDescription projectDesrc = CoreModel.getDefault().getProjectDescription( project , true);
+		ICProjectDescription projectDescription = CoreModel.getDefault().getProjectDescription( project , true);
 		
 		int end = (buildConfigDescriptionsToRestore.size() - 1);
 		
@@ -443,7 +443,7 @@ public class StartupActions implements IStartup {
 			cConfigDescr = buildConfigDescriptionsToRestore.get(i);
 
 			try {
-				projectDesrc.createConfiguration(cConfigDescr.getId(), cConfigDescr.getName(), cConfigDescr);
+				projectDescription.createConfiguration(cConfigDescr.getId(), cConfigDescr.getName(), cConfigDescr);
 			} catch (WriteAccessException e) {
 			} catch (CoreException e) {
 			}
@@ -454,7 +454,7 @@ public class StartupActions implements IStartup {
 		}
 		
 		try {
-			CoreModel.getDefault().setProjectDescription(project, projectDesrc, true, new NullProgressMonitor());
+			CoreModel.getDefault().setProjectDescription(project, projectDescription, true, new NullProgressMonitor());
 		} catch (CoreException e) {
 		}
 		
@@ -517,7 +517,7 @@ public class StartupActions implements IStartup {
 				IManagedBuildInfo info = ManagedBuildManager.getBuildInfo(iproject);
 				if (info != null) {
 					IManagedProject managedProj = info.getManagedProject();
-					ICProjectDescription projectDesrc = CoreModel.getDefault().getProjectDescription(iproject, true);
+					ICProjectDescription projectDescription = CoreModel.getDefault().getProjectDescription(iproject, true);
 					// If every configuration would be removed, none is, and the provider is
 					// refreshed with false instead.
 					if (configsToFilter.size() != configs.length) {
@@ -534,7 +534,7 @@ public class StartupActions implements IStartup {
 
 						for (int i = 0; i < configsToFilter.size(); i++) {
 							IConfiguration config = configsToFilter.get(i);
-							ICConfigurationDescription cConfigDescr = projectDesrc.getConfigurationById(config.getId());
+							ICConfigurationDescription cConfigDescr = projectDescription.getConfigurationById(config.getId());
 							// Each removed configuration is remembered together with its
 							// description so restoreFilteredBuildConfigs2 can recreate it.
 							buildConfigsToRestore.add(config);
@@ -763,11 +763,11 @@ public class StartupActions implements IStartup {
 		addResourceChangeListener();
 		addJlinkPreferenceChangeListener();
 		addProjectSelectionListener();
-		addPerpsectiveListener();
+		addPerspectiveListener();
 		addWindowListener();
 	}
 	
-	private void addPerpsectiveListener() {
+	private void addPerspectiveListener() {
 		
 		
 		final IWorkbench workbench = PlatformUI.getWorkbench();
@@ -1309,7 +1309,7 @@ public class StartupActions implements IStartup {
 														case IResourceDelta.ADDED:
 															// An added project lets product filtering of
 															// external tools run again.
-															extrnalToolFilteredOnPID = false;
+															externalToolFilteredOnPID = false;
 															break;
 														case IResourceDelta.REMOVED:
 															break;
@@ -1322,14 +1322,14 @@ public class StartupActions implements IStartup {
 		
 								         				public void run() {
 								         					
-											         		if(!extrnalToolFilteredOnOS) {
+											         		if(!externalToolFilteredOnOS) {
 											         			filterExternalToolsOnOS();
 											         		}
 											         		
 											         		 // Product filtering of external tools runs only
 											         		 // while a product or family is selected, and only
 											         		 // until it has hidden something.
-											         		 if( shouldFilter() &&  !extrnalToolFilteredOnPID ) {
+											         		 if( shouldFilter() &&  !externalToolFilteredOnPID ) {
 											         			  
 															 filterExternalToolsOnProductIdSelection();
 											         		 }	
@@ -1458,7 +1458,7 @@ public class StartupActions implements IStartup {
 			        	 Files.copy(tmpConfig.toPath(), restoredConfig.toPath(), StandardCopyOption.REPLACE_EXISTING);
 					 }
 						 
-					 extrnalToolFilteredOnOS = true;
+					 externalToolFilteredOnOS = true;
 					
 				} catch (IOException e) {
 					
@@ -1555,7 +1555,7 @@ public class StartupActions implements IStartup {
 	
 	}
 	
-	private void replaceStringSubstitutionValues(String confgName,
+	private void replaceStringSubstitutionValues(String configName,
 			String projectName, String projectLoc) {
 		
 		IStringVariableManager variableManager = VariablesPlugin
@@ -1564,7 +1564,7 @@ public class StartupActions implements IStartup {
 		for (int i = 0; i < variables.length; i++) {
 			IValueVariable variable = variables[i];
 			if (variable.getName().equals("configName")) {
-				variable.setValue(confgName);
+				variable.setValue(configName);
 			}
 			if (variable.getName().equals("projectName")) {
 				variable.setValue(projectName);
@@ -1670,8 +1670,8 @@ public class StartupActions implements IStartup {
 				IWorkbenchWindow workbenchWindow = page.getWorkbenchWindow();
 				if (workbenchWindow != null) {
 					
-					IWorkbenchPage page1 = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
-					page1.resetPerspective();
+					IWorkbenchPage activePage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+					activePage.resetPerspective();
 				}
 			}
 			else if (perspective.getId().equals("org.eclipse.debug.ui.DebugPerspective")) {
@@ -1800,7 +1800,7 @@ public class StartupActions implements IStartup {
 	
 	private ArrayList<IConfiguration> getBuildConfigurationsMatching( ArrayList<String> validNames, IConfiguration[] configs)
 	{
-		ArrayList<IConfiguration> qspiBuldConfigs = new ArrayList<IConfiguration>();
+		ArrayList<IConfiguration> matchingConfigs = new ArrayList<IConfiguration>();
 
 		if( configs != null ){
 	        for (int i = 0; i < configs.length; i++)
@@ -1809,15 +1809,15 @@ public class StartupActions implements IStartup {
 	            {
 	        		if ( configs[i].getName().toLowerCase().contains( validNames.get(j).toLowerCase() ) )
 	                {
-	                	qspiBuldConfigs.add(configs[i]);
+	                	matchingConfigs.add(configs[i]);
 	                }
 	            }
 	        }
 	        
-	        return qspiBuldConfigs;
+	        return matchingConfigs;
 		}
 		else {
-			return qspiBuldConfigs;
+			return matchingConfigs;
 		}
 	}
 	
@@ -2049,9 +2049,9 @@ public class StartupActions implements IStartup {
 				ILaunchConfiguration configuration = configurations[i];
 				String configName = configuration.getName();
 				if( configName.equalsIgnoreCase(configNameToAdd) ) {
-					List<String> papa = new ArrayList<String>();
+					List<String> defaultGroups = new ArrayList<String>();
 					ILaunchConfigurationWorkingCopy wcopy = configuration.getWorkingCopy();
-					List<String> favgroups = wcopy.getAttribute("org.eclipse.debug.ui.favoriteGroups", papa);
+					List<String> favgroups = wcopy.getAttribute("org.eclipse.debug.ui.favoriteGroups", defaultGroups);
 					favgroups.add( "org.eclipse.debug.ui.launchGroup.debug" );
 					wcopy.setAttribute("org.eclipse.debug.ui.favoriteGroups", favgroups);
 					
@@ -2114,14 +2114,14 @@ public class StartupActions implements IStartup {
 	 * True when any configuration name contains any valid name, ignoring case; a null array gives
 	 * false.
 	 */
-	private boolean buildConfigExists( ArrayList<String> validNames, IConfiguration[] configNames)
+	private boolean buildConfigExists( ArrayList<String> validNames, IConfiguration[] configs)
 	{
-		if( configNames != null ){
-	        for (int i = 0; i < configNames.length; i++)
+		if( configs != null ){
+	        for (int i = 0; i < configs.length; i++)
 	        {
 	        	for (int j = 0; j < validNames.size(); j++)
 	            {
-	        		if ( configNames[i].getName().toLowerCase().contains( validNames.get(j).toLowerCase() ) )
+	        		if ( configs[i].getName().toLowerCase().contains( validNames.get(j).toLowerCase() ) )
 	                {
 	                	return true;
 	                }
@@ -2257,7 +2257,7 @@ public class StartupActions implements IStartup {
 					   		 if( written > 0 ) {			   					    					   			 
 						    		 configuration.delete();
 						    		 Files.copy( tmpConfig.toPath(), restoredConfig.toPath(), StandardCopyOption.COPY_ATTRIBUTES);
-						    		 extrnalToolFilteredOnPID = true;
+						    		 externalToolFilteredOnPID = true;
 					    		 }
 				         } 
 				         catch (IOException e) {}
@@ -2361,7 +2361,7 @@ public class StartupActions implements IStartup {
 			ILaunchConfiguration[] configurations = launchManager.getLaunchConfigurations(type680);
 			
 			 ILaunchConfigurationType typeGnu = launchManager.getLaunchConfigurationType("org.eclipse.embedcdt.debug.gdbjtag.jlink.launchConfigurationType");
-			 ILaunchConfiguration[] configurations1 = launchManager.getLaunchConfigurations(typeGnu);
+			 ILaunchConfiguration[] gnuConfigurations = launchManager.getLaunchConfigurations(typeGnu);
 			 
 			 if (configurations != null) {
 				 
@@ -2376,10 +2376,10 @@ public class StartupActions implements IStartup {
 					}
 			 }
 			 
-			 if (configurations1 != null) {
+			 if (gnuConfigurations != null) {
 				 
-				 for (int i = 0; i < configurations1.length; i++) {
-						ILaunchConfiguration conf =  configurations1[i] ; 	
+				 for (int i = 0; i < gnuConfigurations.length; i++) {
+						ILaunchConfiguration conf =  gnuConfigurations[i] ; 	
 						if(conf.hasAttribute("IS_GLOBAL") ) {
 							boolean val = conf.getAttribute("IS_GLOBAL",false);
 							if( val ) {
