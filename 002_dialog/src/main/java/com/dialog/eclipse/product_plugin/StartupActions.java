@@ -223,7 +223,7 @@ public class StartupActions implements IStartup {
     private void createEnvironmentVariable()
     {
     	if (Util.isWindows()) {
-    		UserDefinedEnvironmentSupplier fUserSupplier = (UserDefinedEnvironmentSupplier)EnvironmentVariableManager.fUserSupplier;
+    		UserDefinedEnvironmentSupplier fUserSupplier = EnvironmentVariableManager.fUserSupplier;
     		StorableEnvironment vars = fUserSupplier.getWorkspaceEnvironmentCopy();
     		String pathSeparator = ";";
     		String mingw_root_path = "mingw32";
@@ -263,9 +263,9 @@ public class StartupActions implements IStartup {
     	String installation_doxygen_folder  = Activator.STUDIO_INSTALLATION_PATH  +   
     	   		                              System.getProperty("file.separator")+ "Tools"+  System.getProperty("file.separator") + "doxygen";
     	
-    	UserDefinedEnvironmentSupplier fUserSupplier = (UserDefinedEnvironmentSupplier)EnvironmentVariableManager.fUserSupplier;
+    	UserDefinedEnvironmentSupplier fUserSupplier = EnvironmentVariableManager.fUserSupplier;
 		StorableEnvironment vars = fUserSupplier.getWorkspaceEnvironmentCopy();
-		vars.createVariable("Path", installation_doxygen_folder, 4, ((EnvironmentVariableManager) EnvironmentVariableManager.getDefault()).getDefaultDelimiter());
+		vars.createVariable("Path", installation_doxygen_folder, 4, EnvironmentVariableManager.getDefault().getDefaultDelimiter());
 		fUserSupplier.setWorkspaceEnvironment(vars);
     	
     }
@@ -416,7 +416,7 @@ public class StartupActions implements IStartup {
 		
 		IWorkbenchWindow activeWorkbenchWindow =  PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		
-	    ISourceProviderService service = (ISourceProviderService) PlatformUI.getWorkbench().getService(ISourceProviderService.class);
+	    ISourceProviderService service = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 	    HideBuildActionSet provider = (HideBuildActionSet) service
 	    					.getSourceProvider("com.dialog.eclipse.product_plugin.hideBuildActionSet");
 
@@ -503,7 +503,7 @@ public class StartupActions implements IStartup {
 					boolean match = false;
 
 					for (int j = 0; j < patterns.size(); j++) {
-						String pattern = (String) patterns.get(j);
+						String pattern = patterns.get(j);
 						if (description.contains(pattern)) {
 							match = true;
 							break;
@@ -524,7 +524,7 @@ public class StartupActions implements IStartup {
 
 						IWorkbenchWindow activeWorkbenchWindow =  PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 						
-					    ISourceProviderService service = (ISourceProviderService) PlatformUI.getWorkbench().getService(ISourceProviderService.class);
+					    ISourceProviderService service = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 					    HideBuildActionSet provider = (HideBuildActionSet) service
 					    					.getSourceProvider("com.dialog.eclipse.product_plugin.hideBuildActionSet");
 
@@ -553,7 +553,7 @@ public class StartupActions implements IStartup {
 
 						IWorkbenchWindow activeWorkbenchWindow =  PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 						
-					    ISourceProviderService service = (ISourceProviderService) PlatformUI.getWorkbench().getService(ISourceProviderService.class);
+					    ISourceProviderService service = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 					    HideBuildActionSet provider = (HideBuildActionSet) service
 					    					.getSourceProvider("com.dialog.eclipse.product_plugin.hideBuildActionSet");
 
