@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.eclipse.ui.AbstractSourceProvider;
+import org.eclipse.ui.ISources;
 
 public class HideBuildActionSet extends  AbstractSourceProvider {
 
@@ -39,9 +40,8 @@ public class HideBuildActionSet extends  AbstractSourceProvider {
 		else
 			hideBuildActionSet = true;
 
-		// The argument is inverted before publishing: refresh(true) fires hide=false. 0 is the
-		// priority passed with the change.
-		fireSourceChanged(0, PROPERTY_HIDE_BUILDACTIONSET, hideBuildActionSet);
+		// The argument is inverted before publishing: refresh(true) fires hide=false.
+		fireSourceChanged(ISources.WORKBENCH, PROPERTY_HIDE_BUILDACTIONSET, hideBuildActionSet);
 	}
 
 

@@ -5,6 +5,7 @@ import java.util.Map;
 
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.ui.AbstractSourceProvider;
+import org.eclipse.ui.ISources;
 
 public class HidePerspectivesPropertyTester extends AbstractSourceProvider{
 
@@ -67,7 +68,7 @@ public class HidePerspectivesPropertyTester extends AbstractSourceProvider{
 			hideCDTPerspective = true;
 
 		// Inverted like HideBuildActionSet.refresh: refresh(true) fires hide=false.
-		fireSourceChanged(0, PROPERTY_HIDE_PERSPECTIVES, hideCDTPerspective);			
+		fireSourceChanged(ISources.WORKBENCH, PROPERTY_HIDE_PERSPECTIVES, hideCDTPerspective);			
 	}
 
 

@@ -1,6 +1,7 @@
 package com.dialog.eclipse.product_plugin;
 
 import com.dialog.actionHandlers.DefaultlCodeFormmaterSetter;
+import com.dialog.perspectives.WelcomePerspective;
 import com.dialog.perspectives.WelcomeView;
 import com.dialog.wizard.ToolInstallerWizard;
 
@@ -418,7 +419,7 @@ public class StartupActions implements IStartup {
 		
 	    ISourceProviderService service = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 	    HideBuildActionSet provider = (HideBuildActionSet) service
-	    					.getSourceProvider("com.dialog.eclipse.product_plugin.hideBuildActionSet");
+	    					.getSourceProvider(HideBuildActionSet.PROPERTY_HIDE_BUILDACTIONSET);
 
 	    if( provider != null){
 	    	provider.refresh(true);
@@ -526,7 +527,7 @@ public class StartupActions implements IStartup {
 						
 					    ISourceProviderService service = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 					    HideBuildActionSet provider = (HideBuildActionSet) service
-					    					.getSourceProvider("com.dialog.eclipse.product_plugin.hideBuildActionSet");
+					    					.getSourceProvider(HideBuildActionSet.PROPERTY_HIDE_BUILDACTIONSET);
 
 					    if( provider != null){
 					    	provider.refresh(true);
@@ -555,7 +556,7 @@ public class StartupActions implements IStartup {
 						
 					    ISourceProviderService service = PlatformUI.getWorkbench().getService(ISourceProviderService.class);
 					    HideBuildActionSet provider = (HideBuildActionSet) service
-					    					.getSourceProvider("com.dialog.eclipse.product_plugin.hideBuildActionSet");
+					    					.getSourceProvider(HideBuildActionSet.PROPERTY_HIDE_BUILDACTIONSET);
 
 					    if( provider != null){
 					    	provider.refresh(false);
@@ -897,12 +898,11 @@ public class StartupActions implements IStartup {
 				IWorkbenchWindow workbenchWindow = workbench.getActiveWorkbenchWindow();
 				if (workbenchWindow != null) {
 					try {
-						workbenchWindow.getWorkbench().showPerspective("com.dialog.perspectives.welcome", workbenchWindow);
+						workbenchWindow.getWorkbench().showPerspective(WelcomePerspective.ID, workbenchWindow);
 						
 						IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 						
-					    String id = "com.dialog.views.welcome";
-						page.showView(id);
+						page.showView(WelcomeView.ID);
 						
 						IWorkbenchPartReference ref = page.getActivePartReference();
 						page.setPartState(ref, IWorkbenchPage.STATE_MAXIMIZED);
@@ -1666,7 +1666,7 @@ public class StartupActions implements IStartup {
 			
 			super.perspectiveActivated(page, perspective);
 			
-			if (perspective.getId().equals("com.dialog.perspectives.welcome")) {
+			if (perspective.getId().equals(WelcomePerspective.ID)) {
 				IWorkbenchWindow workbenchWindow = page.getWorkbenchWindow();
 				if (workbenchWindow != null) {
 					
