@@ -63,7 +63,7 @@ public class PartNumbersDialog extends Dialog
 	     * an unchanged map always yields rows in the same order. Throws NullPointerException if no
 	     * dialog has supplied a map yet.
 	     */
-	    public List<Part> getpartNumbers()
+	    public List<Part> getPartNumbers()
 	    {
 	    	partNumbersList = new ArrayList<>();
 
@@ -72,7 +72,7 @@ public class PartNumbersDialog extends Dialog
 	    	for(int i = 0; i < numbers.length; i++)
 	    	{
 	    		String number = (String) numbers[i];
-	    		String device = (String) partNumbers.get((String)numbers[i]);
+	    		String device = partNumbers.get(numbers[i]);
 	    		
 	    		partNumbersList.add(new Part(number, device));
 	    	}
@@ -168,7 +168,7 @@ public class PartNumbersDialog extends Dialog
 
 		table.setContentProvider(new ArrayContentProvider());
 
-		table.setInput(ModelProvider.INSTANCE.getpartNumbers());
+		table.setInput(ModelProvider.INSTANCE.getPartNumbers());
 
 		//Set layout                        
 		GridData gridData = new GridData();
@@ -193,7 +193,7 @@ public class PartNumbersDialog extends Dialog
 				}
 				// The list is rebuilt here, so the index matches the table row only while the map
 				// keeps the order and content it had when setInput ran.
-				ModelProvider.Part part = (ModelProvider.Part) ModelProvider.INSTANCE.getpartNumbers().get(index);
+				ModelProvider.Part part = ModelProvider.INSTANCE.getPartNumbers().get(index);
 				selectedDevice = part.device;
 			}
 		});
