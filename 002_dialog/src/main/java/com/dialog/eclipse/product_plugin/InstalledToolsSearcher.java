@@ -32,17 +32,17 @@ public  class InstalledToolsSearcher {
 
 	public static HashMap<String,HashMap<String,String>> executableName = new ExecutableNames();
 	public static  String installation_config_folder;
-	private static String preferencesFilPath;
+	private static String preferencesFilePath;
 	private static Preferences prefsRoot;
 
 
-	public InstalledToolsSearcher(String install_config_folder, boolean verifyInstaledTools) {
+	public InstalledToolsSearcher(String install_config_folder, boolean verifyInstalledTools) {
 		installation_config_folder=install_config_folder;
 		// The file name is appended directly, so the folder needs a trailing separator:
 		// "/opt/cfg/" gives "/opt/cfg/preferences.xml".
-		preferencesFilPath = installation_config_folder + "preferences.xml";
+		preferencesFilePath = installation_config_folder + "preferences.xml";
 		readPreferences();
-		if (verifyInstaledTools)
+		if (verifyInstalledTools)
 			verifyInstalledToolPaths();
 	}
 
@@ -97,14 +97,14 @@ public  class InstalledToolsSearcher {
 	 */
 	private static void verifyInstalledToolPaths(){
 
-		Object[] keys = installedTools.keySet().toArray();
-		for (int i = 0; i < keys.length ; i++) {
-			String toolId = (String)keys[i];
+		Object[] toolIds = installedTools.keySet().toArray();
+		for (int i = 0; i < toolIds.length ; i++) {
+			String toolId = (String)toolIds[i];
 			HashMap<String, SimpleEntry<String, Boolean>> installedVersions = installedTools.get(toolId); 
 			if (installedVersions !=null){
-				Object[] keys1 = installedVersions.keySet().toArray();
-				for (int j = 0; j < keys1.length; j++) {
-					String version = (String)keys1[j];
+				Object[] versions = installedVersions.keySet().toArray();
+				for (int j = 0; j < versions.length; j++) {
+					String version = (String)versions[j];
 					SimpleEntry<String, Boolean> pathIsInstalled = installedVersions.get(version);
 					String path= pathIsInstalled.getKey();
 					File dir = new File(path);
@@ -151,7 +151,7 @@ public  class InstalledToolsSearcher {
 
 		FileInputStream fis = null;
 		//If preferences file does not exist, create it.
-		File f = new File(preferencesFilPath);
+		File f = new File(preferencesFilePath);
 		if (!f.exists()){
 			try {
 				f.createNewFile();
@@ -161,7 +161,7 @@ public  class InstalledToolsSearcher {
 		}
 
 		try {
-			fis = new FileInputStream(preferencesFilPath);
+			fis = new FileInputStream(preferencesFilePath);
 
 		} catch (FileNotFoundException e) {
 			return false;
@@ -295,7 +295,7 @@ public  class InstalledToolsSearcher {
 	static void savePreferences(){
 
 		//If preferences file does not exist, create it.
-		File f = new File(preferencesFilPath);
+		File f = new File(preferencesFilePath);
 		if (!f.exists()){
 			try {
 				f.createNewFile();
@@ -307,7 +307,7 @@ public  class InstalledToolsSearcher {
 
 		try {
 			// Opening the stream truncates the file, so a failed export leaves it empty.
-			fos = new FileOutputStream(preferencesFilPath);
+			fos = new FileOutputStream(preferencesFilePath);
 		} catch (FileNotFoundException e2) {
 			// The file can't be written; the preferences stay in memory only.
 			return;
