@@ -84,7 +84,7 @@ public class Activator extends AbstractUIPlugin {
 	 * Publishes the workspace's config folder as the system property SDK_CONFIG_PATH, for example
 	 * /home/u/ws gives /home/u/ws/config.
 	 */
-	private void setpAppCreatorConfigPath() {
+	private void setAppCreatorConfigPath() {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		File workspaceDirectory = workspace.getRoot().getLocation().toFile();
 		String sdkPath =  workspaceDirectory.getAbsolutePath();
