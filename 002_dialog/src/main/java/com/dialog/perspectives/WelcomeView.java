@@ -2623,7 +2623,7 @@ public class WelcomeView extends ViewPart {
 			if ((WebBrowserPreference.getBrowserChoice() == WebBrowserPreference.EXTERNAL) || 
 					!browserSupport.isInternalWebBrowserAvailable()) {
 				try {
-					CommonUtil.openUrlInExternallBrowser(new URL(text));
+					CommonUtil.openUrlInExternalBrowser(new URL(text));
 			
 				} catch (MalformedURLException e1) {
 					e1.printStackTrace();				
@@ -5019,7 +5019,7 @@ public class WelcomeView extends ViewPart {
 		                    URL url = CommonUtil.getUrlWithProtocol(href);
 		                    // A href that cannot be turned into a URL is silently dropped.
 		                    if (url != null) {
-		                        CommonUtil.openUrlInExternallBrowser(url);
+		                        CommonUtil.openUrlInExternalBrowser(url);
 		                    }
 		                    isInternalBrowser = false;
 		                }

@@ -67,7 +67,7 @@ public class CommonUtil {
 	/*
 	 * Open given URL in external browser.
 	 */
-	public static boolean openUrlInExternallBrowser(URL url) {
+	public static boolean openUrlInExternalBrowser(URL url) {
 		String urlText = url.toExternalForm();
 	    if (!Program.launch(urlText)) {
 	        System.out.println("Program.launch failed.");
@@ -324,7 +324,7 @@ public class CommonUtil {
 	/*
 	 * Download tool installer.
 	 */
-	static String downladInstaller(String pageName) {   
+	static String downloadInstaller(String pageName) {   
 
 		String downloadUrl = null;
 		// Look up the installer download URL in the xml config
@@ -381,7 +381,7 @@ public class CommonUtil {
 			for (int j=0; j<installedVersions.length; j++) {
 				String curVersion = (String)installedVersions[j];
 				AbstractMap.SimpleEntry<String, Boolean> installedVersionInfo = installedToolInfo.get(curVersion);
-				String curPath = (String)installedVersionInfo.getKey();
+				String curPath = installedVersionInfo.getKey();
 				paths.add(curPath);
 			}
 		}

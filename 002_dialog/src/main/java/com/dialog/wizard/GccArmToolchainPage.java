@@ -443,7 +443,7 @@ public class GccArmToolchainPage extends CustomPage {
 				String urlStr = e.text;
 				URL url = CommonUtil.getUrlWithProtocol(urlStr);
 				if (url != null) {
-					CommonUtil.openUrlInExternallBrowser(url);
+					CommonUtil.openUrlInExternalBrowser(url);
 				}
 			}
 		});
@@ -647,7 +647,7 @@ public class GccArmToolchainPage extends CustomPage {
 
 						// A null result means the download failed and leads to the fallback that
 						// shows the official page and the folder selection.
-						String archiveFile = CommonUtil.downladInstaller("toolchain");
+						String archiveFile = CommonUtil.downloadInstaller("toolchain");
 
 						if (archiveFile != null) {
 

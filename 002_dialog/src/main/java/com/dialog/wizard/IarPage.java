@@ -221,7 +221,7 @@ public class IarPage extends CustomPage {
 				String urlStr = e.text;
 				URL url = CommonUtil.getUrlWithProtocol(urlStr);
 				if (url != null)
-					CommonUtil.openUrlInExternallBrowser(url);
+					CommonUtil.openUrlInExternalBrowser(url);
 			}
 
 		});

@@ -370,7 +370,7 @@ public class JLinkPage extends CustomPage {
 								String urlStr = e.text;
 								URL url = CommonUtil.getUrlWithProtocol(urlStr);
 								if (url != null) {
-									CommonUtil.openUrlInExternallBrowser(url);
+									CommonUtil.openUrlInExternalBrowser(url);
 								}
 							}
 

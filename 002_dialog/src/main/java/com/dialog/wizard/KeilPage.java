@@ -271,7 +271,7 @@ public class KeilPage extends CustomPage {
                 URL url = CommonUtil.getUrlWithProtocol(urlStr);
                 // When no URL can be built from the text, nothing is opened.
                 if (url != null) {
-            		CommonUtil.openUrlInExternallBrowser(url);
+            		CommonUtil.openUrlInExternalBrowser(url);
                 }
             }
         });

@@ -330,7 +330,7 @@ browseVerificationLabel.setLayoutData(gd_browseVerificationLabel);
         // Addresses that cannot be turned into a URL are ignored.
         if (url != null)
         {
-          CommonUtil.openUrlInExternallBrowser(url);
+          CommonUtil.openUrlInExternalBrowser(url);
         }
       }
     });
@@ -534,7 +534,7 @@ browseVerificationLabel.setLayoutData(gd_browseVerificationLabel);
               }
             });
 
-            String executable = CommonUtil.downladInstaller(pageName);
+            String executable = CommonUtil.downloadInstaller(pageName);
 
 
             // A null result means the download failed. The else branch then switches the page to

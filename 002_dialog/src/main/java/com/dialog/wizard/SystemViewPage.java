@@ -306,7 +306,7 @@ public static int maxSearchDepth = 1;
 				String urlStr = e.text;
 	            final URL url = CommonUtil.getUrlWithProtocol(urlStr);
 	            if (url != null) {
-	            	CommonUtil.openUrlInExternallBrowser(url);
+	            	CommonUtil.openUrlInExternalBrowser(url);
 	            }
 			}
 		});
@@ -465,7 +465,7 @@ public static int maxSearchDepth = 1;
 						    }
 						});
 				    
-				    	String executable = CommonUtil.downladInstaller(pageName);
+				    	String executable = CommonUtil.downloadInstaller(pageName);
 				    	if(executable!=null) {
 				    		wiz.getContainer().getShell().getDisplay().syncExec(new Runnable() {
 							    @Override

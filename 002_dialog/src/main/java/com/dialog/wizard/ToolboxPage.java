@@ -241,7 +241,7 @@ public class ToolboxPage extends CustomPage {
 				String urlStr = e.text;
 				URL url = CommonUtil.getUrlWithProtocol(urlStr);
 				if(url != null){
-					CommonUtil.openUrlInExternallBrowser(url);
+					CommonUtil.openUrlInExternalBrowser(url);
 				}
 			}
 		});
