@@ -81,7 +81,7 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 	 * Skip flags count only once ASK_FOR_SKIPPABLE_TOOLS is false, which happens when the last
 	 * page's "do not ask" box is ticked at Finish.
 	 */
-	private boolean installerShouldSkipdTool(String toolId) {
+	private boolean installerShouldSkipTool(String toolId) {
 
 		final IPreferenceStore store = Activator.getDefault().getPreferenceStore();
 
@@ -140,7 +140,7 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 
 				switch (toolId) {
 				case "toolchain":
-					boolean armToolchainPageSkipped = installerShouldSkipdTool(toolId);
+					boolean armToolchainPageSkipped = installerShouldSkipTool(toolId);
 
 					if (!armToolchainPageSkipped) {
 						armToolchainPage = new GccArmToolchainPage(canSkip);
@@ -149,7 +149,7 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 					break;
 				case "keil":
 
-					boolean keilPageSkipped = installerShouldSkipdTool(toolId);
+					boolean keilPageSkipped = installerShouldSkipTool(toolId);
 
 					if (!keilPageSkipped) {
 						keilPage = new KeilPage(canSkip);
@@ -157,7 +157,7 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 					}
 					break;
 				case "iar":
-					boolean iarPageSkipped = installerShouldSkipdTool(toolId);
+					boolean iarPageSkipped = installerShouldSkipTool(toolId);
 
 					if (!iarPageSkipped) {
 						iarPage = new IarPage(canSkip);
@@ -165,7 +165,7 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 					}
 					break;
 				case "segger_jlink":
-					boolean jlinkPageSkipped = installerShouldSkipdTool(toolId);
+					boolean jlinkPageSkipped = installerShouldSkipTool(toolId);
 					if (!jlinkPageSkipped) {
 						jlinkPage = new JLinkPage(canSkip);
 						addPage(jlinkPage);
@@ -173,21 +173,21 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 
 					break;
 				case "segger_systemview":
-					boolean systemViewPageSkipped = installerShouldSkipdTool(toolId);
+					boolean systemViewPageSkipped = installerShouldSkipTool(toolId);
 					if (!systemViewPageSkipped) {
 						systemViewPage = new SystemViewPage(canSkip);
 						addPage(systemViewPage);
 					}
 					break;
 				case "segger_ozone":
-					boolean OzonePageSkipped = installerShouldSkipdTool(toolId);
+					boolean OzonePageSkipped = installerShouldSkipTool(toolId);
 					if (!OzonePageSkipped) {
 						ozonePage = new OzonePage(canSkip);
 						addPage(ozonePage);
 					}
 					break;
 				case "toolbox":
-					boolean toolboxPageSkipped = installerShouldSkipdTool(toolId);
+					boolean toolboxPageSkipped = installerShouldSkipTool(toolId);
 					if (!toolboxPageSkipped) {
 						toolboxPage = new ToolboxPage(canSkip);
 						addPage(toolboxPage);
@@ -354,11 +354,11 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 					} else {
 						tableModel[i][4] = "NO";
 						
-						boolean installerShouldSkipdTool = installerShouldSkipdTool(toolId);
+						boolean installerShouldSkipTool = installerShouldSkipTool(toolId);
 						
 
 						// Tools that are skipped do not stop allRequiredInstalled from being true.
-						if (!installerShouldSkipdTool) {
+						if (!installerShouldSkipTool) {
 							allRequiredInstalled = false;
 						}
 					}
@@ -367,8 +367,8 @@ public class ToolInstallerWizard extends Wizard implements IWorkbenchWizard {
 					tableModel[i][2] = "-";
 					tableModel[i][3] = "-";
 					tableModel[i][4] = "NO";
-					boolean installerShouldSkipdTool = installerShouldSkipdTool(toolId);
-					if (!installerShouldSkipdTool) {
+					boolean installerShouldSkipTool = installerShouldSkipTool(toolId);
+					if (!installerShouldSkipTool) {
 						allRequiredInstalled = false;
 					}
 				}
