@@ -72,9 +72,7 @@ public class IntroPage extends WizardPage {
 				"Dialog strongly recommends using the required versions; using different versions may cause unexpected side effects.\n");
 		
 		createInfoTable(container);
-		// "1 == 1" and "1==2" evaluate to true and false, so the label grabs horizontal space but
-		// not vertical space.
-		GridData gd_lblSummaryOfRequired = new GridData(SWT.FILL, SWT.FILL,1 == 1, 1==2, 1,1);
+		GridData gd_lblSummaryOfRequired = new GridData(SWT.FILL, SWT.FILL,true, false, 1,1);
 		gd_lblSummaryOfRequired.minimumHeight=50;
 		gd_lblSummaryOfRequired.grabExcessVerticalSpace=false;
 		lblSummaryOfRequired.setLayoutData(gd_lblSummaryOfRequired);
@@ -111,7 +109,7 @@ public class IntroPage extends WizardPage {
 		}
 		// fill the rows and install the custom cell painting
 		setTableModel(table);
-		setTablePaintLister(table);
+		setTablePaintListener(table);
 		// now loop through columns to set the correct column width
 		for (int loopIndex = 0; loopIndex < ToolInstallerWizard.titles.length; loopIndex++) {
 			table.getColumn(loopIndex).pack(); // Optionally, pack the
@@ -134,7 +132,7 @@ public class IntroPage extends WizardPage {
 		}
 	}
 	
-	private void setTablePaintLister(Table table) {
+	private void setTablePaintListener(Table table) {
 		Listener paintListener = new Listener() {
 			public void handleEvent(Event event) {
 				switch (event.type) {
