@@ -164,7 +164,7 @@ public class IarPage extends CustomPage {
 		this.browseButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e1) {
 
-				DirectoryDialog directoryDialog = new DirectoryDialog(wiz.getContainer().getShell(), 2);
+				DirectoryDialog directoryDialog = new DirectoryDialog(wiz.getContainer().getShell(), SWT.MULTI);
 				directoryDialog.setFilterPath("C:/");
 				String dir = directoryDialog.open();
 
