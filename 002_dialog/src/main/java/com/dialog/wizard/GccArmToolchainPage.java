@@ -376,7 +376,7 @@ public class GccArmToolchainPage extends CustomPage {
 		Object[] keys = requiredTools.keySet().toArray();
 		for (int i = 0; i < keys.length; i++) {
 			String objKey = (String) keys[i];
-			if(objKey.equals("toolchain"))
+			if(objKey.equals(pageName))
 			{
 				ArrayList<Object> value = requiredTools.get(objKey);
 				String toolVersion = (String) value.get(1);
@@ -402,7 +402,7 @@ public class GccArmToolchainPage extends CustomPage {
 		Object[] keys = requiredTools.keySet().toArray();
 		for (int i = 0; i < keys.length; i++) {
 			String objKey = (String) keys[i];
-			if(objKey.equals("toolchain"))
+			if(objKey.equals(pageName))
 			{
 				ArrayList<Object> value = requiredTools.get(objKey);
 				// Elements 0, 1, 2 and 4 of the "toolchain" entry are read, so the list needs at
@@ -541,7 +541,7 @@ public class GccArmToolchainPage extends CustomPage {
 					// Looks up the executable names for the current OS and then the "toolchain"
 					// entry; both entries have to exist.
 					HashMap<String,String> toolExecNames = InstalledToolsSearcher.executableName.get(osKey);		
-					String execNames = toolExecNames.get("toolchain");
+					String execNames = toolExecNames.get(pageName);
 					
 					// Element 0 of the result is a Boolean telling whether the executable was
 					// found within maxSearchDepth folder levels below dir.
@@ -586,7 +586,7 @@ public class GccArmToolchainPage extends CustomPage {
 										// The same directory goes to the tool preference file and
 										// to the Eclipse preference store used by the managed
 										// build.
-										InstalledToolsSearcher.updatePreferenceFile("toolchain", getToolVersion(), path);
+										InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), path);
 										updatePreferenceStore(path);
 																				
 									}
@@ -647,7 +647,7 @@ public class GccArmToolchainPage extends CustomPage {
 
 						// A null result means the download failed and leads to the fallback that
 						// shows the official page and the folder selection.
-						String archiveFile = CommonUtil.downloadInstaller("toolchain");
+						String archiveFile = CommonUtil.downloadInstaller(pageName);
 
 						if (archiveFile != null) {
 
@@ -682,7 +682,7 @@ public class GccArmToolchainPage extends CustomPage {
 								
 								String osKey = CommonUtil.get_OS_String();
 								HashMap<String,String> toolExecNames = InstalledToolsSearcher.executableName.get(osKey);		
-								String execNames = toolExecNames.get("toolchain");
+								String execNames = toolExecNames.get(pageName);
 								
 								Object[] ret = CommonUtil.verifySelectedPath(destinationPath, execNames, maxSearchDepth);
 								pathIsValid = (Boolean) ret[0];
@@ -709,7 +709,7 @@ public class GccArmToolchainPage extends CustomPage {
 													String pathPlusBin	 = new File(InstalledToolsSearcher.result.get(0)).getParent();
 													
 													
-													InstalledToolsSearcher.updatePreferenceFile("toolchain", getToolVersion(), pathPlusBin);
+													InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), pathPlusBin);
 													updatePreferenceStore(pathPlusBin);											
 												}
 

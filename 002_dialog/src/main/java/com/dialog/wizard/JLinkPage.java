@@ -428,7 +428,7 @@ public class JLinkPage extends CustomPage {
 			    if (dir != null) {
 			    	
 			    	String osKey = CommonUtil.get_OS_String();
-			    	String execNames = InstalledToolsSearcher.executableName.get(osKey).get("segger_jlink");
+			    	String execNames = InstalledToolsSearcher.executableName.get(osKey).get(pageName);
 			    	// result[0] is the Boolean validity and result[1] is the executable name found
 			    	// in the folder.
 			    	Object result[] = CommonUtil.verifySelectedPath(dir, execNames, maxSearchDepth);
@@ -447,7 +447,7 @@ public class JLinkPage extends CustomPage {
 				    		else {
 				    			browseStatusLabel.setText("");
 				    			// Save the path for the selected install dir
-				    			InstalledToolsSearcher.updatePreferenceFile("segger_jlink", getToolVersion(), dir);
+				    			InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), dir);
 				    			updatePreferenceStore(dir, execName);
 				    		}
 				    		
@@ -511,11 +511,11 @@ public class JLinkPage extends CustomPage {
 							// Windows uses doInstall, Linux extracts into /opt or the home folder,
 							// and every other OS uses installPkg.
 							if(Util.isWindows()) {
-								path = CommonUtil.doInstall("segger_jlink", searchPaths, maxSearchDepth, executable);
+								path = CommonUtil.doInstall(pageName, searchPaths, maxSearchDepth, executable);
 							} else if(Util.isLinux()) {
 								path = doExtract(executable);
 							} else {
-								path = CommonUtil.installPkg(executable, searchPaths, "segger_jlink", maxSearchDepth, getToolVersion());
+								path = CommonUtil.installPkg(executable, searchPaths, pageName, maxSearchDepth, getToolVersion());
 							}
 							
 							// A null path means the helper produced no folder. The else branch
@@ -524,7 +524,7 @@ public class JLinkPage extends CustomPage {
 								Object result[] = null;
 								
 								String osKey = CommonUtil.get_OS_String();
-								String execNames = InstalledToolsSearcher.executableName.get(osKey).get("segger_jlink");
+								String execNames = InstalledToolsSearcher.executableName.get(osKey).get(pageName);
 								result = CommonUtil.verifySelectedPath(path, execNames, maxSearchDepth);
 								pathIsValid = (boolean) result[0];
 								final String execName = (String) result[1];
@@ -542,7 +542,7 @@ public class JLinkPage extends CustomPage {
 						    			else {
 						    				downloadStatusLabel.setText("Segger J-Link successfully installed in folder " + path);
 						    				// Save the path for the selected install dir
-							    			InstalledToolsSearcher.updatePreferenceFile("segger_jlink", getToolVersion(), path);
+							    			InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), path);
 							    			updatePreferenceStore(path, execName);
 						    			}
 						    			
@@ -617,7 +617,7 @@ public class JLinkPage extends CustomPage {
 			    if (dir != null) {
 			    	
 			    	String osKey = CommonUtil.get_OS_String();
-			    	String execNames = InstalledToolsSearcher.executableName.get(osKey).get("segger_jlink");
+			    	String execNames = InstalledToolsSearcher.executableName.get(osKey).get(pageName);
 			    	Object result[] = CommonUtil.verifySelectedPath(dir, execNames, maxSearchDepth);
 			    	pathIsValid = (boolean) result[0];
 			    	final String execName = (String) result[1];
@@ -637,7 +637,7 @@ public class JLinkPage extends CustomPage {
 				    		else {
 				    			manuallyInstallStatus.setText("");
 				    			// Save the path for the selected install dir
-				    			InstalledToolsSearcher.updatePreferenceFile("segger_jlink", getToolVersion(), dir);
+				    			InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), dir);
 				    			updatePreferenceStore(dir, execName);
 				    		}
 				    		
@@ -717,7 +717,7 @@ public class JLinkPage extends CustomPage {
         Object keys[] = requiredTools.keySet().toArray();
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
-            if(toolId.equals("segger_jlink")) {
+            if(toolId.equals(pageName)) {
             	@SuppressWarnings("unchecked")
 				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
             	installerName = (String) requiredToolInfo.get(2);
@@ -747,7 +747,7 @@ public class JLinkPage extends CustomPage {
         Object keys[] = requiredTools.keySet().toArray();
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
-            if(toolId.equals("segger_jlink")) {
+            if(toolId.equals(pageName)) {
             	@SuppressWarnings("unchecked")
 				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
             	String toolName = (String) requiredToolInfo.get(0);
@@ -767,7 +767,7 @@ public class JLinkPage extends CustomPage {
         Object keys[] = requiredTools.keySet().toArray();
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
-            if(toolId.equals("segger_jlink")) {
+            if(toolId.equals(pageName)) {
             	@SuppressWarnings("unchecked")
 				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
             	String toolVersion = (String) requiredToolInfo.get(1);
@@ -788,7 +788,7 @@ public class JLinkPage extends CustomPage {
         Object keys[] = requiredTools.keySet().toArray();
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
-            if(toolId.equals("segger_jlink")) {
+            if(toolId.equals(pageName)) {
             	@SuppressWarnings("unchecked")
 				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
             	if (requiredToolInfo.size() > 4) {

@@ -165,7 +165,7 @@ public class KeilPage extends CustomPage {
 		Object[] keys = requiredTools.keySet().toArray();
 		for(int i = 0; i < keys.length; i++) {
 			String toolId = (String)keys[i];
-			if(! toolId.equals("keil"))
+			if(! toolId.equals(pageName))
 				continue;
 	    	ArrayList<Object> requiredToolInfo = requiredTools.get(toolId);
 	    	String toolVersion = (String)requiredToolInfo.get(1);
@@ -184,7 +184,7 @@ public class KeilPage extends CustomPage {
 		Object[] keys = requiredTools.keySet().toArray();
 		for(int i = 0; i < keys.length; i++) {
 			String toolId = (String)keys[i];
-			if(! toolId.equals("keil"))
+			if(! toolId.equals(pageName))
 				continue;
 	    	ArrayList<Object> requiredToolInfo = requiredTools.get(toolId);
 	    	String toolName = (String)requiredToolInfo.get(0);
@@ -221,7 +221,7 @@ public class KeilPage extends CustomPage {
                     String osKey = CommonUtil.get_OS_String();
                     // The OS string must be a key of executableName, and its map must contain
                     // "keil".
-                    String execNames = InstalledToolsSearcher.executableName.get(osKey).get("keil");
+                    String execNames = InstalledToolsSearcher.executableName.get(osKey).get(pageName);
                     Object[] r = CommonUtil.verifySelectedPath(dir, execNames, maxSearchDepth);
                     // Only element 0 of the result, the validity flag, is used here.
                     pathIsValid = (Boolean) r[0];
@@ -242,7 +242,7 @@ public class KeilPage extends CustomPage {
 		                    	/* the installed tool found in the folder provided is assumed to be of the required version */
 
 		                    	/* update info about the currently found tool in the preference file */
-		                    	InstalledToolsSearcher.updatePreferenceFile("keil", getToolVersion(), dir);
+		                    	InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), dir);
 		                    	
 		                    	/* update the preference store */
 		                		updatePreferenceStore(InstalledToolsSearcher.result.get(0));
