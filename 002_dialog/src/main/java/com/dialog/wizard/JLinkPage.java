@@ -718,8 +718,7 @@ public class JLinkPage extends CustomPage {
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
             if(toolId.equals(pageName)) {
-            	@SuppressWarnings("unchecked")
-				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
+				ArrayList<Object> requiredToolInfo = requiredTools.get(toolId);
             	installerName = (String) requiredToolInfo.get(2);
             	break;
             }
@@ -748,8 +747,7 @@ public class JLinkPage extends CustomPage {
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
             if(toolId.equals(pageName)) {
-            	@SuppressWarnings("unchecked")
-				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
+				ArrayList<Object> requiredToolInfo = requiredTools.get(toolId);
             	String toolName = (String) requiredToolInfo.get(0);
             	return toolName;
             }
@@ -768,8 +766,7 @@ public class JLinkPage extends CustomPage {
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
             if(toolId.equals(pageName)) {
-            	@SuppressWarnings("unchecked")
-				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
+				ArrayList<Object> requiredToolInfo = requiredTools.get(toolId);
             	String toolVersion = (String) requiredToolInfo.get(1);
             	return toolVersion;
             }
@@ -789,8 +786,7 @@ public class JLinkPage extends CustomPage {
         for(int i = 0; i < keys.length; i++) {
             final String toolId = (String) keys[i];
             if(toolId.equals(pageName)) {
-            	@SuppressWarnings("unchecked")
-				ArrayList<Object> requiredToolInfo = (ArrayList<Object>)requiredTools.get(toolId);
+				ArrayList<Object> requiredToolInfo = requiredTools.get(toolId);
             	if (requiredToolInfo.size() > 4) {
             		String jlinkFailoverUrl = (String) requiredToolInfo.get(4);
                 	return jlinkFailoverUrl;            		
