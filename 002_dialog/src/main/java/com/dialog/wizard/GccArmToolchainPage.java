@@ -393,7 +393,7 @@ public class GccArmToolchainPage extends CustomPage {
 	private void initComponents() {
 		ArrayList<String> toolLabels = new ArrayList<String>();
 		String toolName = "";
-		String toolString = "";
+		String downloadUrl = "";
 		String officialUrl = null;
 		WelcomeView.getWelcomeViewInstance();
 		HashMap<String, ArrayList<Object>> requiredTools = WelcomeView.getXmlParser()
@@ -409,7 +409,7 @@ public class GccArmToolchainPage extends CustomPage {
 				// least five elements.
 				toolName = (String) value.get(0);
 				toolVersion = (String) value.get(1);
-				toolString = (String) value.get(2);
+				downloadUrl = (String) value.get(2);
 				officialUrl = (String)value.get(4);
 				String txt = toolNameVersionLabel.getText();
 				// replaceAll treats the replacement as regex replacement text, so a "$" or "\" in

@@ -293,7 +293,7 @@ browseVerificationLabel.setLayoutData(gd_browseVerificationLabel);
 
 	      String toolName = (String) requiredToolInfo.get(0);
 	      String toolVersion = (String) requiredToolInfo.get(1);
-	      String s = (String) requiredToolInfo.get(2);
+	      String downloadUrl = (String) requiredToolInfo.get(2);
 	      officialUrl = (String) requiredToolInfo.get(4);
 
 	      String txt = toolNameVersionLabel.getText();

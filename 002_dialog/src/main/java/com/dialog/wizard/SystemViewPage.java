@@ -272,7 +272,7 @@ public static int maxSearchDepth = 1;
 
 			String toolName = (String)requiredToolInfo.get(0);
 			String toolVersion = (String)requiredToolInfo.get(1);
-			String s = (String)requiredToolInfo.get(2);
+			String downloadUrl = (String)requiredToolInfo.get(2);
 
 			officialUrl=(String)requiredToolInfo.get(4);
 			
