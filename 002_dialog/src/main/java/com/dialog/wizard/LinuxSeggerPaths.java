@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 class LinuxSeggerPaths extends ArrayList<String> {
 	final SeggerSearchPaths outer;
-	LinuxSeggerPaths(SeggerSearchPaths so) {
+	LinuxSeggerPaths(SeggerSearchPaths searchPaths) {
 		super();
-		outer=so;
+		outer=searchPaths;
 		add("/opt/SEGGER");
 	}
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 class OsxSeggerPaths extends ArrayList<String> {
 	final SeggerSearchPaths outer;
-	OsxSeggerPaths(SeggerSearchPaths so) {
+	OsxSeggerPaths(SeggerSearchPaths searchPaths) {
 		super();
-		outer=so;
+		outer=searchPaths;
 		add("/Applications/SEGGER");
 	}
 }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
  */
 class WindowsSeggerPaths extends ArrayList<String> {
 	final SeggerSearchPaths outer;
-	WindowsSeggerPaths(SeggerSearchPaths so) {
+	WindowsSeggerPaths(SeggerSearchPaths searchPaths) {
 		super();
-		outer=so;
+		outer=searchPaths;
 		add("C:/Program Files (x86)/SEGGER");
 		add("C:/Program Files/SEGGER");
 	}
