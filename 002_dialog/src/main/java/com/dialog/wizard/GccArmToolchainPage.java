@@ -376,7 +376,7 @@ public class GccArmToolchainPage extends CustomPage {
 		Object[] keys = requiredTools.keySet().toArray();
 		for (int i = 0; i < keys.length; i++) {
 			String objKey = (String) keys[i];
-			if(objKey.equals("toolchain"))
+			if(objKey.equals(pageName))
 			{
 				ArrayList<Object> value = requiredTools.get(objKey);
 				String toolVersion = (String) value.get(1);
@@ -393,7 +393,7 @@ public class GccArmToolchainPage extends CustomPage {
 	private void initComponents() {
 		ArrayList<String> toolLabels = new ArrayList<String>();
 		String toolName = "";
-		String toolString = "";
+		String downloadUrl = "";
 		String officialUrl = null;
 		WelcomeView.getWelcomeViewInstance();
 		HashMap<String, ArrayList<Object>> requiredTools = WelcomeView.getXmlParser()
@@ -402,14 +402,14 @@ public class GccArmToolchainPage extends CustomPage {
 		Object[] keys = requiredTools.keySet().toArray();
 		for (int i = 0; i < keys.length; i++) {
 			String objKey = (String) keys[i];
-			if(objKey.equals("toolchain"))
+			if(objKey.equals(pageName))
 			{
 				ArrayList<Object> value = requiredTools.get(objKey);
 				// Elements 0, 1, 2 and 4 of the "toolchain" entry are read, so the list needs at
 				// least five elements.
 				toolName = (String) value.get(0);
 				toolVersion = (String) value.get(1);
-				toolString = (String) value.get(2);
+				downloadUrl = (String) value.get(2);
 				officialUrl = (String)value.get(4);
 				String txt = toolNameVersionLabel.getText();
 				// replaceAll treats the replacement as regex replacement text, so a "$" or "\" in
@@ -443,7 +443,7 @@ public class GccArmToolchainPage extends CustomPage {
 				String urlStr = e.text;
 				URL url = CommonUtil.getUrlWithProtocol(urlStr);
 				if (url != null) {
-					CommonUtil.openUrlInExternallBrowser(url);
+					CommonUtil.openUrlInExternalBrowser(url);
 				}
 			}
 		});
@@ -541,7 +541,7 @@ public class GccArmToolchainPage extends CustomPage {
 					// Looks up the executable names for the current OS and then the "toolchain"
 					// entry; both entries have to exist.
 					HashMap<String,String> toolExecNames = InstalledToolsSearcher.executableName.get(osKey);		
-					String execNames = toolExecNames.get("toolchain");
+					String execNames = toolExecNames.get(pageName);
 					
 					// Element 0 of the result is a Boolean telling whether the executable was
 					// found within maxSearchDepth folder levels below dir.
@@ -586,7 +586,7 @@ public class GccArmToolchainPage extends CustomPage {
 										// The same directory goes to the tool preference file and
 										// to the Eclipse preference store used by the managed
 										// build.
-										InstalledToolsSearcher.updatePreferenceFile("toolchain", getToolVersion(), path);
+										InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), path);
 										updatePreferenceStore(path);
 																				
 									}
@@ -647,7 +647,7 @@ public class GccArmToolchainPage extends CustomPage {
 
 						// A null result means the download failed and leads to the fallback that
 						// shows the official page and the folder selection.
-						String archiveFile = CommonUtil.downladInstaller("toolchain");
+						String archiveFile = CommonUtil.downloadInstaller(pageName);
 
 						if (archiveFile != null) {
 
@@ -682,7 +682,7 @@ public class GccArmToolchainPage extends CustomPage {
 								
 								String osKey = CommonUtil.get_OS_String();
 								HashMap<String,String> toolExecNames = InstalledToolsSearcher.executableName.get(osKey);		
-								String execNames = toolExecNames.get("toolchain");
+								String execNames = toolExecNames.get(pageName);
 								
 								Object[] ret = CommonUtil.verifySelectedPath(destinationPath, execNames, maxSearchDepth);
 								pathIsValid = (Boolean) ret[0];
@@ -709,7 +709,7 @@ public class GccArmToolchainPage extends CustomPage {
 													String pathPlusBin	 = new File(InstalledToolsSearcher.result.get(0)).getParent();
 													
 													
-													InstalledToolsSearcher.updatePreferenceFile("toolchain", getToolVersion(), pathPlusBin);
+													InstalledToolsSearcher.updatePreferenceFile(pageName, getToolVersion(), pathPlusBin);
 													updatePreferenceStore(pathPlusBin);											
 												}
 
