@@ -37,7 +37,7 @@ public class DefaultlCodeFormmaterSetter {
 	/**
 	 * Imports default Dialog code formmatter workspace wide.
 	 */
-	public static void applyDialogCodeFormmater() {
+	public static void applyDialogCodeFormatter() {
 
 		// The formatter file sits under STUDIO_INSTALLATION_PATH, so Activator.start must have run
 		// first. On macOS the file is inside the app bundle's Contents/Eclipse folder, so the path

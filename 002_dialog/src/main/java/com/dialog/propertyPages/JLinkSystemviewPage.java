@@ -49,7 +49,7 @@ public class JLinkSystemviewPage extends FieldEditorPreferencePage implements
 	public boolean performOk(){
 		// Variables are updated first; their listeners write the same values back into the store
 		// before the welcome view checks them.
-		replaceInValuVariables();
+		replaceInValueVariables();
 		WelcomeView welcomeView = WelcomeView.getWelcomeViewInstance();
 		if (welcomeView != null){
 			WelcomeView.checkSeggerPaths();
@@ -94,7 +94,7 @@ public class JLinkSystemviewPage extends FieldEditorPreferencePage implements
 	}
 
 
-	private void replaceInValuVariables() {
+	private void replaceInValueVariables() {
 		IStringVariableManager variableManager = VariablesPlugin.getDefault().getStringVariableManager();
 		IValueVariable [] variables = variableManager.getValueVariables();
 

@@ -190,7 +190,7 @@ public class StartupActions implements IStartup {
 		// Applied only to a new workspace, so a formatter already chosen in an existing workspace
 		// is kept.
 		if (LifeCycleManager.isNewWorkspace) {
-			DefaultlCodeFormmaterSetter.applyDialogCodeFormmater();
+			DefaultlCodeFormmaterSetter.applyDialogCodeFormatter();
 		}
 		setBuildOnResourceChange();
 
