@@ -66,13 +66,13 @@ public class DefaultlCodeFormmaterSetter {
 				final Profile profile = (Profile) iterator.next();
 				// Every profile in the file is cast to CustomProfile. Any other type throws
 				// ClassCastException, which the CoreException handler does not catch.
-				CustomProfile cc = (CustomProfile) profile;
-				Map<String, String> map = cc.getSettings();
+				CustomProfile customProfile = (CustomProfile) profile;
+				Map<String, String> map = customProfile.getSettings();
 				Object[] keys = map.keySet().toArray();
 				// Each imported profile is brought to the versioner's current format before the
 				// manager takes it.
-				versioner.update(cc);
-				manager.addProfile(cc);
+				versioner.update(customProfile);
+				manager.addProfile(customProfile);
 			}
 
 			// The sorted list of existing and imported profiles is written back to the same scope,
