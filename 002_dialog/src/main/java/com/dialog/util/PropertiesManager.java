@@ -128,7 +128,7 @@ public class PropertiesManager {
 		// The cast needs a String value. Any other type throws ClassCastException, and a null
 		// value throws NullPointerException, before anything is written.
 		this.props.setProperty(key, (String)value);
-		this.props.put(key, (String)value);
+		this.props.put(key, value);
 		
 		// If the properties file does not exist, create it.
 		File f = new File(this.propertiesFilePath);

@@ -2,7 +2,6 @@ package com.dialog.launch.configs;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Default attribute values for a J-Link GDB attach launch configuration, keyed by attribute name.
@@ -99,7 +98,7 @@ public class Attach {
 			put("org.eclipse.cdt.launch.PROJECT_BUILD_CONFIG_ID_ATTR", "");
 			// List-valued attributes need an actual List. This anonymous subclass also needs its
 			// own serialVersionUID.
-			put("org.eclipse.debug.core.MAPPED_RESOURCE_TYPES", (List<String>)new ArrayList<String>() {
+			put("org.eclipse.debug.core.MAPPED_RESOURCE_TYPES", new ArrayList<String>() {
 																		private static final long serialVersionUID = 1L;
 																		{
 																			add("4");
@@ -116,7 +115,7 @@ public class Attach {
 																  "<container memento=\"&lt;?xml version=&quot;1.0&quot; encoding=&quot;UTF-8&quot; standalone=&quot;no&quot;?&gt;&#10;&lt;mapping name=&quot;Found Mappings&quot;&gt;&#10;&lt;mapEntry memento=&quot;&amp;lt;?xml version=&amp;quot;1.0&amp;quot; encoding=&amp;quot;UTF-8&amp;quot; standalone=&amp;quot;no&amp;quot;?&amp;gt;&amp;#10;&amp;lt;mapEntry backendPath=&amp;quot;/build/buildd/newlib-2.1.0+git20140818.1a8323b/newlib/libc/stdlib&amp;quot; localPath=&amp;quot;/home/devuser/tmp/newlib-2.1.0+git20140818.1a8323b/newlib/libc/stdlib&amp;quot;/&amp;gt;&amp;#10;&quot;/&gt;&#10;&lt;/mapping&gt;&#10;\" typeId=\"org.eclipse.cdt.debug.core.containerType.mapping\"/>\n" + 
 																  "</sourceContainers>\n" + 
 																  "</sourceLookupDirector>");
-			put("org.eclipse.debug.ui.favoriteGroups", (List<String>)new ArrayList<String>()
+			put("org.eclipse.debug.ui.favoriteGroups", new ArrayList<String>()
 																	{
 																		private static final long serialVersionUID = 1L;
 		
