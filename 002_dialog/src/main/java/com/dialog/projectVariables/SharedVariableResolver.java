@@ -20,7 +20,7 @@ public class SharedVariableResolver extends PathVariableResolver {
 		// "/shared"; an invalid name or value, or a failed write, leaves it unset.
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IPathVariableManager pathMan = workspace.getPathVariableManager();		
-		String name = "SHARED";
+		String name = NAME;
 		IPath value = workspace.getRoot().getLocation().append("/shared");
 		if (pathMan.validateName(name).isOK() && pathMan.validateValue(value).isOK()) {
 			try {
@@ -42,8 +42,7 @@ public class SharedVariableResolver extends PathVariableResolver {
     {
 		IPathVariableManager manager = resource.getWorkspace().getPathVariableManager();
 		// Depends on SHARED being set already, as the initializer block does.
-		String shared = manager.getURIValue("SHARED").toASCIIString();
-		return shared;
+		return manager.getURIValue(NAME).toASCIIString();
     }
 
 }

@@ -20,7 +20,7 @@ public class StartupVariableResolver extends PathVariableResolver {
 		// "/shared/startup"; an invalid name or value, or a failed write, leaves it unset.
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IPathVariableManager pathMan = workspace.getPathVariableManager();		
-		String name = "STARTUP";
+		String name = NAME;
 		IPath value = workspace.getRoot().getLocation().append("/shared/startup");
 		if (pathMan.validateName(name).isOK() && pathMan.validateValue(value).isOK()) {
 			try {
@@ -42,8 +42,7 @@ public class StartupVariableResolver extends PathVariableResolver {
     {
 		IPathVariableManager manager = resource.getWorkspace().getPathVariableManager();
 		// Depends on STARTUP being set already, as the initializer block does.
-		String shared = manager.getURIValue("STARTUP").toASCIIString();
-		return shared;
+		return manager.getURIValue(NAME).toASCIIString();
     }
 
 }
