@@ -37,7 +37,7 @@ public class DefaultlCodeFormmaterSetter {
 	/**
 	 * Imports default Dialog code formmatter workspace wide.
 	 */
-	public static void applyDialogCodeFormmater() {
+	public static void applyDialogCodeFormatter() {
 
 		// The formatter file sits under STUDIO_INSTALLATION_PATH, so Activator.start must have run
 		// first. On macOS the file is inside the app bundle's Contents/Eclipse folder, so the path
@@ -66,13 +66,13 @@ public class DefaultlCodeFormmaterSetter {
 				final Profile profile = (Profile) iterator.next();
 				// Every profile in the file is cast to CustomProfile. Any other type throws
 				// ClassCastException, which the CoreException handler does not catch.
-				CustomProfile cc = (CustomProfile) profile;
-				Map<String, String> map = cc.getSettings();
+				CustomProfile customProfile = (CustomProfile) profile;
+				Map<String, String> map = customProfile.getSettings();
 				Object[] keys = map.keySet().toArray();
 				// Each imported profile is brought to the versioner's current format before the
 				// manager takes it.
-				versioner.update(cc);
-				manager.addProfile(cc);
+				versioner.update(customProfile);
+				manager.addProfile(customProfile);
 			}
 
 			// The sorted list of existing and imported profiles is written back to the same scope,
