@@ -469,11 +469,11 @@ public class SdkProjectDetailsDialog {
 		ArrayList<String[]> arList = new ArrayList<String[]>();
 		// Map keys are matched by family name ignoring case, not by object identity. Row order
 		// follows HashMap iteration until a column is sorted.
-		Iterator iterator = project.getBuildConfigurationsMatched().keySet().iterator();
+		Iterator<ProductFamily> iterator = project.getBuildConfigurationsMatched().keySet().iterator();
 		while(iterator.hasNext()) {
-			ProductFamily pfm = (ProductFamily) iterator.next();
+			ProductFamily pfm = iterator.next();
 			if(pfm.getName().equalsIgnoreCase(pf.getName())) {
-				HashMap<String,ArrayList<BuildConfiguration>> map = (HashMap) project.getBuildConfigurationsMatched().get(pfm);
+				HashMap<String,ArrayList<BuildConfiguration>> map = project.getBuildConfigurationsMatched().get(pfm);
 				
 				for(String pattern:map.keySet()) {
 					ArrayList<BuildConfiguration> bcList=map.get(pattern);
@@ -496,9 +496,9 @@ public class SdkProjectDetailsDialog {
 		// File matches are appended after the configuration matches.
 		iterator = project.getFilesMatched().keySet().iterator();
 		while(iterator.hasNext()) {
-			ProductFamily pfm = (ProductFamily) iterator.next();
+			ProductFamily pfm = iterator.next();
 			if(pfm.getName().equalsIgnoreCase(pf.getName())) {
-				HashMap<String,ArrayList<String>> map = (HashMap) project.getFilesMatched().get(pfm);
+				HashMap<String,ArrayList<String>> map = project.getFilesMatched().get(pfm);
 				for(String pattern:map.keySet()) {
 					ArrayList<String> fileList=map.get(pattern);
 					for(String file:fileList) {

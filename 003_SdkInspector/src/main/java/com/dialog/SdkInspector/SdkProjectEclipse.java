@@ -84,9 +84,9 @@ public class SdkProjectEclipse extends SdkProject {
 		
 		ArrayList<ProductFamily> pfList = SdkScan.sdkConfig.getProductFamilyList();
 
-		for (Iterator iterator = pfList.iterator(); iterator.hasNext();) {
+		for (Iterator<ProductFamily> iterator = pfList.iterator(); iterator.hasNext();) {
 			
-			ProductFamily productFamily = (ProductFamily) iterator.next();
+			ProductFamily productFamily = iterator.next();
 			
 			HashMap<String, ArrayList<String>> patterns = productFamily.getSearchPatternsByTypeAndIde(this.getProjectIde(), "file");
 			
@@ -278,7 +278,7 @@ public class SdkProjectEclipse extends SdkProject {
     	if (SdkInspector.iproject_toolchain != null) {
 			for (Iterator<String> iterator = SdkInspector.iproject_toolchain.keySet().iterator(); iterator.hasNext();) {
 				
-				String projectName = (String) iterator.next();		
+				String projectName = iterator.next();		
 				
 				ArrayList<String[]> details = SdkInspector.iproject_toolchain.get(projectName);
 				
@@ -297,7 +297,7 @@ public class SdkProjectEclipse extends SdkProject {
 		if (isImportedInWorkspace) {
 			if (SdkInspector.iproject_toolchain != null) {
 				for (Iterator<String> iterator = SdkInspector.iproject_toolchain.keySet().iterator(); iterator.hasNext();) {
-					String projectName = (String) iterator.next();		
+					String projectName = iterator.next();		
 					ArrayList<String[]> details = SdkInspector.iproject_toolchain.get(projectName);
 					if (projectName.equals(name)) {
 						if (details.get(0)[4].equals(getProjectParentDir())) {

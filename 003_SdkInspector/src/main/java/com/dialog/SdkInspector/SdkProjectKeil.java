@@ -53,7 +53,7 @@ public class SdkProjectKeil extends SdkProject {
 	private void findProductFamiliesByFilePattern() {
 		ArrayList<ProductFamily> pfList = SdkScan.sdkConfig.getProductFamilyList();
 		for (Iterator<ProductFamily> iterator = pfList.iterator(); iterator.hasNext();) {
-			ProductFamily productFamily = (ProductFamily) iterator.next();
+			ProductFamily productFamily = iterator.next();
 			HashMap<String, ArrayList<String>> patterns = productFamily.getSearchPatternsByTypeAndIde(getProjectIde(), "file"); 
 			for (String res : patterns.keySet()) {
 				ArrayList<String> arList = patterns.get(res);

@@ -465,10 +465,9 @@ public class SdkScan {
 		for (int i = 0; i < listFiles.length; i++) {
 			File f = listFiles[i];
 			if (f.isFile()) {
-				// The keys of sdkProjectResources must be IDE instances for the cast below.
-				Iterator<?> iterator = StaticResources.sdkProjectResources.keySet().iterator();
+				Iterator<IDE> iterator = StaticResources.sdkProjectResources.keySet().iterator();
 				while (iterator.hasNext()) {
-					IDE ide = (IDE) iterator.next();
+					IDE ide = iterator.next();
 					ArrayList<String> ar = StaticResources.sdkProjectResources.get(ide);
 
 					// matches() requires the whole file name to match the pattern. There is no
