@@ -102,9 +102,9 @@ public abstract class SdkProject {
 							//Build configuration can be identified by the name or the description
 							String regExName = regEx.substring(6, regEx.length() - 1);
 							
-							for (BuildConfiguration bcStrings : buildConfigurations) {
-								String bcName = bcStrings.getName();
-								String bcDesc = bcStrings.getDescription();
+							for (BuildConfiguration bc : buildConfigurations) {
+								String bcName = bc.getName();
+								String bcDesc = bc.getDescription();
 								
 								// Errors are caught per configuration, so a bad regex or a failing
 								// match is printed and the scan moves on to the next configuration
@@ -120,12 +120,12 @@ public abstract class SdkProject {
 										if (!supportedProductFamilies.contains(productFamily)) {
 											supportedProductFamilies.add(productFamily);
 										}
-										updateBuildConfigurationsMatched(productFamily, regExName, bcStrings);
+										updateBuildConfigurationsMatched(productFamily, regExName, bc);
 									} else if (bcDesc.length() > 0 && bcDesc.matches(regExName)) {
 										if (!supportedProductFamilies.contains(productFamily)) {
 											supportedProductFamilies.add(productFamily);
 										}
-										updateBuildConfigurationsMatched(productFamily, regExName, bcStrings);
+										updateBuildConfigurationsMatched(productFamily, regExName, bc);
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -476,21 +476,21 @@ public abstract class SdkProject {
 		if (filesMatched.containsKey(productFamily)) { //if product family already added   
 			HashMap<String, ArrayList<String>> patternWithCont = filesMatched.get(productFamily);
 			if (patternWithCont.containsKey(regExName)) { //if pattern of family already added
-				ArrayList<String> bcList = patternWithCont.get(regExName);
-				if (!bcList.contains(fname)) bcList.add(fname);
+				ArrayList<String> fileList = patternWithCont.get(regExName);
+				if (!fileList.contains(fname)) fileList.add(fname);
 			} else {
-				ArrayList<String> bcList = new ArrayList<String>();
-				bcList.add(fname);
+				ArrayList<String> fileList = new ArrayList<String>();
+				fileList.add(fname);
 				
-				patternWithCont.put(regExName, bcList);
+				patternWithCont.put(regExName, fileList);
 				filesMatched.put(productFamily, patternWithCont);
 			}
 		} else {
-			HashMap<String, ArrayList<String>> patternBc = new HashMap<String, ArrayList<String>>();
-			ArrayList<String> bcList = new ArrayList<String>();
-			bcList.add(fname);
-			patternBc.put(regExName, bcList);
-			filesMatched.put(productFamily, patternBc);
+			HashMap<String, ArrayList<String>> patternFiles = new HashMap<String, ArrayList<String>>();
+			ArrayList<String> fileList = new ArrayList<String>();
+			fileList.add(fname);
+			patternFiles.put(regExName, fileList);
+			filesMatched.put(productFamily, patternFiles);
 		}
 	}
 	

@@ -190,7 +190,7 @@ public class SdkScan {
 	 */
 	private void setDefaultBuildConfigurationSearchPattern(String family) {
 		ProductFamily pf = findProductFamilyByName(sdkConfig.getProductFamilyList(), family);
-		HashMap<String, HashMap<String, ArrayList<String>>> bc = new HashMap<>();
+		HashMap<String, HashMap<String, ArrayList<String>>> searchPatterns = new HashMap<>();
 
 		// Outer key is the IDE name, inner key the project file extension, and the list holds
 		// regexes for name and file attributes in that project file.
@@ -214,8 +214,8 @@ public class SdkScan {
 			};
 			HashMap<String, ArrayList<String>> hmap2 = new HashMap<String, ArrayList<String>>();
 			hmap2.put(".cproject", arList2);
-			bc.put("Eclipse", hmap2);
-			pf.setSearchPatterns(bc);
+			searchPatterns.put("Eclipse", hmap2);
+			pf.setSearchPatterns(searchPatterns);
 			break;
 		case "DA14585-586":
 			ArrayList<String> arList3_1 = new ArrayList<String>() {
@@ -243,10 +243,10 @@ public class SdkScan {
 			hmap3_2.put(".cproject", arList3_2);
 			HashMap<String, ArrayList<String>> hmap3_3 = new HashMap<String, ArrayList<String>>();
 			hmap3_3.put(".eww", arList3_3);
-			bc.put("uVision", hmap3_1);
-			bc.put("Eclipse", hmap3_2);
-			bc.put("IAR", hmap3_3);
-			pf.setSearchPatterns(bc);
+			searchPatterns.put("uVision", hmap3_1);
+			searchPatterns.put("Eclipse", hmap3_2);
+			searchPatterns.put("IAR", hmap3_3);
+			pf.setSearchPatterns(searchPatterns);
 			break;
 		case "DA1453x":
 			ArrayList<String> arList5_1 = new ArrayList<String>() {
@@ -280,10 +280,10 @@ public class SdkScan {
 			hmap5_2.put(".cproject", arList5_2);
 			HashMap<String, ArrayList<String>> hmap5_3 = new HashMap<String, ArrayList<String>>();
 			hmap5_3.put(".eww", arList5_3);
-			bc.put("uVision", hmap5_1);
-			bc.put("Eclipse", hmap5_2);
-			bc.put("IAR", hmap5_3);
-			pf.setSearchPatterns(bc);
+			searchPatterns.put("uVision", hmap5_1);
+			searchPatterns.put("Eclipse", hmap5_2);
+			searchPatterns.put("IAR", hmap5_3);
+			pf.setSearchPatterns(searchPatterns);
 			break;
 		case "DA1469x":
 			ArrayList<String> arList4_1 = new ArrayList<String>() {
@@ -304,9 +304,9 @@ public class SdkScan {
 			hmap4_1.put(".cproject", arList4_1);
 			HashMap<String, ArrayList<String>> hmap4_2 = new HashMap<String, ArrayList<String>>();
 			hmap4_2.put(".eww", arList4_2);
-			bc.put("Eclipse", hmap4_1);
-			bc.put("IAR", hmap4_2);
-			pf.setSearchPatterns(bc);
+			searchPatterns.put("Eclipse", hmap4_1);
+			searchPatterns.put("IAR", hmap4_2);
+			pf.setSearchPatterns(searchPatterns);
 			break;
 		case "DA1470x":
 			ArrayList<String> arList4_11 = new ArrayList<String>() {
@@ -327,9 +327,9 @@ public class SdkScan {
 			hmap4_11.put(".cproject", arList4_11);
 			HashMap<String, ArrayList<String>> hmap4_21 = new HashMap<String, ArrayList<String>>();
 			hmap4_21.put(".eww", arList4_21);
-			bc.put("Eclipse", hmap4_11);
-			bc.put("IAR", hmap4_21);
-			pf.setSearchPatterns(bc);
+			searchPatterns.put("Eclipse", hmap4_11);
+			searchPatterns.put("IAR", hmap4_21);
+			pf.setSearchPatterns(searchPatterns);
 			break;
 
 		case "DA1458x":
@@ -342,8 +342,8 @@ public class SdkScan {
 			};
 			HashMap<String, ArrayList<String>> hmap1 = new HashMap<String, ArrayList<String>>();
 			hmap1.put(".uvprojx", arList1);
-			bc.put("uVision", hmap1);
-			pf.setSearchPatterns(bc);
+			searchPatterns.put("uVision", hmap1);
+			pf.setSearchPatterns(searchPatterns);
 			break;
 		}
 	}
@@ -482,8 +482,8 @@ public class SdkScan {
 								SdkProjectKeil kp = ((KeilIDE) ide).createProject(f);
 								projects.add(kp);
 							} else if (ide instanceof IarIDE) {
-								SdkProjectIar kp = ((IarIDE) ide).createProject(f);
-								projects.add(kp);
+								SdkProjectIar ip = ((IarIDE) ide).createProject(f);
+								projects.add(ip);
 							}
 
 						}
