@@ -271,8 +271,8 @@ public class SdkProjectDetailsDialog {
 		for(int i=0;i<bcList.size();i++) {
 			BuildConfiguration bc =bcList.get(i);
 			if(i>0) {
-				Label bc3Str = new Label(composite, SWT.RIGHT);
-				bc3Str.setText("");		
+				Label blankStr = new Label(composite, SWT.RIGHT);
+				blankStr.setText("");		
 			}			
 									
 			GridData linkData = new GridData();

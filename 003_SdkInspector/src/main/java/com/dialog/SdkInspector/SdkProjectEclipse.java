@@ -353,15 +353,15 @@ public class SdkProjectEclipse extends SdkProject {
 			for (int i = 0; i < projectDescriptionNodeList.getLength(); i++) { // should be one!
 				Node projectDescriptionNode = projectDescriptionNodeList.item(i);
 				if (projectDescriptionNode.getNodeType() == Node.ELEMENT_NODE) {
-					NodeList nameNodeList = projectDescriptionNode.getChildNodes();
-					for (int j = 0; j < nameNodeList.getLength(); j++) {
-						Node nameNode = nameNodeList.item(j);
-						if (nameNode.getNodeType() == Node.ELEMENT_NODE && nameNode.getNodeName().equals("name")) {
+					NodeList projectDescriptionChildNodeList = projectDescriptionNode.getChildNodes();
+					for (int j = 0; j < projectDescriptionChildNodeList.getLength(); j++) {
+						Node projectDescriptionChildNode = projectDescriptionChildNodeList.item(j);
+						if (projectDescriptionChildNode.getNodeType() == Node.ELEMENT_NODE && projectDescriptionChildNode.getNodeName().equals("name")) {
 							// Only direct children of projectDescription are read here. If several
 							// name elements appear, the last one wins.
-							name = new String(nameNode.getTextContent());
-						} else if (nameNode.getNodeType() == Node.ELEMENT_NODE && nameNode.getNodeName().equals("linkedResources")) {
-							NodeList linkNodeList = nameNode.getChildNodes();
+							name = new String(projectDescriptionChildNode.getTextContent());
+						} else if (projectDescriptionChildNode.getNodeType() == Node.ELEMENT_NODE && projectDescriptionChildNode.getNodeName().equals("linkedResources")) {
+							NodeList linkNodeList = projectDescriptionChildNode.getChildNodes();
 							for (int k = 0; k < linkNodeList.getLength(); k++) {
 								Node linkNode = linkNodeList.item(k);
 								if (linkNode.getNodeType() == Node.ELEMENT_NODE && linkNode.getNodeName().equals("link")) {

@@ -135,11 +135,11 @@ public class SdkProjectIar extends SdkProject {
 			for (int i = 0; i < projectNodeList.getLength(); i++) {
 				Node projectNode = projectNodeList.item(i);
 				if (projectNode.getNodeType() == Node.ELEMENT_NODE) {
-					NodeList projectPathList = projectNode.getChildNodes();
-					for (int j = 0; j < projectPathList.getLength(); j++) {
-						Node projectName = projectPathList.item(j);
-						if (projectName.getNodeType() == Node.ELEMENT_NODE && projectName.getNodeName().equalsIgnoreCase("path")) { 
-								String projectPathText = new String(projectName.getTextContent());
+					NodeList projectChildNodeList = projectNode.getChildNodes();
+					for (int j = 0; j < projectChildNodeList.getLength(); j++) {
+						Node projectChildNode = projectChildNodeList.item(j);
+						if (projectChildNode.getNodeType() == Node.ELEMENT_NODE && projectChildNode.getNodeName().equalsIgnoreCase("path")) { 
+								String projectPathText = new String(projectChildNode.getTextContent());
 								// The workspace macro becomes the .eww's directory. With the .eww
 								// in /work, "$WS_DIR$/app/app.ewp" becomes "/work/app/app.ewp".
 								projectPathText = projectPathText.replace("$WS_DIR$", dotEww.getParentFile().getAbsolutePath());

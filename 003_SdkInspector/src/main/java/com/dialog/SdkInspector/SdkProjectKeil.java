@@ -128,23 +128,23 @@ public class SdkProjectKeil extends SdkProject {
 			for (int i = 0; i < targetNodeList.getLength(); i++) {
 				Node targetNode = targetNodeList.item(i);
 				if (targetNode.getNodeType() == Node.ELEMENT_NODE) {
-					NodeList targetNameList = targetNode.getChildNodes();
+					NodeList targetChildNodeList = targetNode.getChildNodes();
 					String targetNameText = null;
 					ArrayList<String> sdkBootFileNames = new ArrayList<String>();
-					for (int j = 0; j < targetNameList.getLength(); j++) {
-						Node targetName = targetNameList.item(j);
+					for (int j = 0; j < targetChildNodeList.getLength(); j++) {
+						Node targetChildNode = targetChildNodeList.item(j);
 						// Each TargetName adds a configuration. If a target has several, the last
 						// one keys the map.
-						if (targetName.getNodeType() == Node.ELEMENT_NODE && targetName.getNodeName().equalsIgnoreCase("TargetName")) {
-							targetNameText = targetName.getTextContent();
+						if (targetChildNode.getNodeType() == Node.ELEMENT_NODE && targetChildNode.getNodeName().equalsIgnoreCase("TargetName")) {
+							targetNameText = targetChildNode.getTextContent();
 							String buildConfigurationName = new String(targetNameText);
 							BuildConfiguration buildConfiguration = new BuildConfiguration(
 									buildConfigurationName, 
 									"", 
 									new ArrayList<String>());
 							buildConfigurations.add(buildConfiguration);
-						} else if (targetName.getNodeType() == Node.ELEMENT_NODE && targetName.getNodeName().equalsIgnoreCase("Groups")) {
-							Element groupElem = (Element) targetName;
+						} else if (targetChildNode.getNodeType() == Node.ELEMENT_NODE && targetChildNode.getNodeName().equalsIgnoreCase("Groups")) {
+							Element groupElem = (Element) targetChildNode;
 							// This search is case-sensitive and covers all descendants, not only
 							// direct children.
 							NodeList fileNameElemList = groupElem.getElementsByTagName("FileName");
