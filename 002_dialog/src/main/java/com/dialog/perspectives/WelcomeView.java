@@ -2593,7 +2593,7 @@ public class WelcomeView extends ViewPart {
 	}
 
 	private String importProjects() {
-		DirectoryDialog directoryDialog = new DirectoryDialog(shell, 2);
+		DirectoryDialog directoryDialog = new DirectoryDialog(shell, SWT.MULTI);
 		directoryDialog.setFilterPath(sdkPath);
 		directoryDialog.setMessage("Browse SmartSnippets SDK examples");
 		// Null means the dialog was cancelled, and then no wizard is opened.
